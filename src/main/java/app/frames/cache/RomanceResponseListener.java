@@ -1,0 +1,121 @@
+package app.frames.cache;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import d.b.b.f_2;
+
+import app.frames.ui.util.FrameDatabase;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RomanceResponseListener
+        implements d.b.f.b_2 {
+    public RomanceResponseListener(RomanceSyncTask romanceSyncTask) {
+        this.loader = romanceSyncTask;
+    }
+
+    @Override
+    public void a(d.b.d.a_2 error) {
+    }
+
+    @Override
+    public void a(JSONObject jsonObject) {
+
+        try {
+            JSONArray jsonArray = jsonObject.getJSONArray("romance");
+            for (int i = 0; i < jsonArray.length(); ++i) {
+
+                loader.romanceUrls.add(jsonArray.get(i).toString());
+
+                Cursor cursor = loader.database.getWritableDatabase().rawQuery("Select * from Image_Portrait_FRAME where I_URL = ?", new String[]{jsonArray.get(i).toString()});
+
+                int cursor_count = cursor.getCount();
+                cursor.close();
+
+
+                boolean isPresent = cursor_count > 0;
+                if (isPresent)
+                    continue;
+
+                SQLiteDatabase db = loader.database.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("I_URL", jsonArray.get(i).toString());
+                values.put("I_IMAGE", "");
+                values.put("I_TYPE", "couple_potarait");
+                values.put("I_FLAG", "0");
+                db.insert("Image_Portrait_FRAME", null, values);
+                db.close();
+            }
+
+            d.b.b.a_2.g stringRequest = new d.b.b.a_2.g<>("http://appserver.example/frames/Sticker");
+            stringRequest.a = f_2.HIGH;
+
+            d.b.f.b_2 stickerListener = new d.b.f.b_2() {
+
+                @Override
+                public void a(d.b.d.a_2 error) {
+                }
+
+                @Override
+                public void a(JSONObject jsonObject) {
+                    try {
+                        JSONArray jsonArray = jsonObject.getJSONArray("sticker");
+
+                        for (int i = 0; i < jsonArray.length(); ++i) {
+                            loader.stickerUrls.add(jsonArray.get(i).toString());
+
+                            Cursor cursor2 = loader.database.getWritableDatabase().rawQuery("Select * from Image_STICKER where I_URL = ?", new String[]{jsonArray.get(i).toString()});
+
+                            int cursor_count2 = cursor2.getCount();
+                            cursor2.close();
+
+
+                            boolean isPresent = cursor_count2 > 0;
+                            if (isPresent)
+                                continue;
+
+                            SQLiteDatabase db = loader.database.getWritableDatabase();
+                            ContentValues values = new ContentValues();
+                            values.put("I_URL", jsonArray.get(i).toString());
+                            values.put("I_IMAGE", "");
+                            values.put("I_FLAG", "0");
+                            db.insert("Image_STICKER", null, values);
+                            db.close();
+                        }
+
+                        {
+                            List<FrameDatabase.CachedImage> cachedImages = loader.database.loadCachedImages();
+                            for (int index = 0; index < cachedImages.size(); ++index) {
+                                if (loader.romanceUrls.contains(cachedImages.get(index).url))
+                                    continue;
+                                cachedImages.get(index).getId();
+                                loader.database.getWritableDatabase().close();
+
+                            }
+                        }
+
+                        RomanceSyncTask.removeStaleStickers(loader);
+                        new ImageDownloadTask(loader.context).execute(new String[0]);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            new d.b.b.a_2<>(stringRequest).a(stickerListener);
+
+            Log.i("LLLLL_DATA", loader.database.loadStickers().size() + " ***-*-*");
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+    }
+
+    public final RomanceSyncTask loader;
+}

@@ -1,0 +1,20 @@
+package com.dorvatix.romanticcouple.photo.editor;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the tab layout and pager by id; both must exist in frames_activity before onCreate uses
+ * them.
+ */
+public class Frames_Activity_ViewBinding implements Unbinder {
+    public Frames_Activity_ViewBinding(Frames_Activity frames_activity, View view) {
+        frames_activity.tablayout_frame = c.b.a_2.a(view, R.id.tabLayout_frame, "field 'tablayout_frame'", TabLayout.class);
+        frames_activity.viewPager_frame = c.b.a_2.a(view, R.id.viewPager_frame, "field 'viewPager_frame'", ViewPager.class);
+    }
+}
