@@ -5,7 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import d.b.b.f_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.frames.ui.util.FrameDatabase;
 
@@ -16,17 +20,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RomanceResponseListener
-        implements d.b.f.b_2 {
+        implements JSONObjectRequestListener {
     public RomanceResponseListener(RomanceSyncTask romanceSyncTask) {
         this.loader = romanceSyncTask;
     }
 
     @Override
-    public void a(d.b.d.a_2 error) {
+    public void onError(ANError error) {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
 
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("romance");
@@ -54,17 +58,17 @@ public class RomanceResponseListener
                 db.close();
             }
 
-            d.b.b.a_2.g stringRequest = new d.b.b.a_2.g<>("http://appserver.example/frames/Sticker");
-            stringRequest.a = f_2.HIGH;
+            ANRequest.GetRequestBuilder stringRequest = AndroidNetworking.get("http://appserver.example/frames/Sticker");
+            stringRequest.setPriority(Priority.HIGH);
 
-            d.b.f.b_2 stickerListener = new d.b.f.b_2() {
+            JSONObjectRequestListener stickerListener = new JSONObjectRequestListener() {
 
                 @Override
-                public void a(d.b.d.a_2 error) {
+                public void onError(ANError error) {
                 }
 
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("sticker");
 
@@ -109,7 +113,7 @@ public class RomanceResponseListener
                     }
                 }
             };
-            new d.b.b.a_2<>(stringRequest).a(stickerListener);
+            stringRequest.build().getAsJSONObject(stickerListener);
 
             Log.i("LLLLL_DATA", loader.database.loadStickers().size() + " ***-*-*");
         } catch (JSONException jsonException) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import b.u.y;
-
-import d.b.b.f_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import app.frames.ui.util.EditorUtils;
 import app.frames.ui.util.FrameDatabase;
@@ -23,7 +23,7 @@ public class RomanceSyncTask extends AsyncTask<String, Integer, String> {
 
     public static void removeStaleStickers(RomanceSyncTask romanceSyncTask) {
 
-        List<FrameDatabase.CachedImage> cachedImages = romanceSyncTask.database.loadCachedStickers();
+        List<FrameDatabase.CachedImage> cachedImages = romanceSyncTask.database.loadStickers();
         for (int index = 0; index < cachedImages.size(); ++index) {
             if (romanceSyncTask.stickerUrls.contains(cachedImages.get(index).url))
                 continue;
@@ -56,10 +56,10 @@ public class RomanceSyncTask extends AsyncTask<String, Integer, String> {
         if (EditorUtils.isNetworkAvailable(context)) {
 
 
-            d.b.b.a_2.f_2 req = y.e("http://appserver.example/frames/couple/romance");
-            req.a(f_2.HIGH);
+            ANRequest.GetRequestBuilder req = AndroidNetworking.get("http://appserver.example/frames/couple/romance");
+            req.setPriority(Priority.HIGH);
 
-            req.a().a(new RomanceResponseListener(this));
+            req.build().getAsJSONObject(new RomanceResponseListener(this));
 
         }
 

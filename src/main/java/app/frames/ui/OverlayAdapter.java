@@ -46,7 +46,7 @@ public class OverlayAdapter implements GenericAdapter.ViewHolderCallback {
                 EditorUtils.selectedOverlay = position;
                 activity.applyOverlay(EditorUtils.selectedOverlay);
                 // refresh the list so the selection border moves
-                activity.recyler_overlay.getAdapter().a_5.a();
+                activity.recyler_overlay.getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvatix.romanticcouple.photo.editor.Start_Activity;
 
-public class StartPageChangeListener implements ViewPager.j {
+public class StartPageChangeListener implements ViewPager.OnPageChangeListener {
     public final Start_Activity activity;
 
     public StartPageChangeListener(Start_Activity activity) {
@@ -12,18 +12,18 @@ public class StartPageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // select the indicator entry of the shown page
-        this.activity.imagesIndicator.c(i).a();
+        this.activity.imagesIndicator.getTabAt(i).select();
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

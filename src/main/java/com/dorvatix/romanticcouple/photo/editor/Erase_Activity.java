@@ -10,29 +10,29 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
 import com.dorvatix.romanticcouple.photo.editor.Universal.Global;
 
-import d.f.b.a.a.d_2;
-import d.f.b.a.a.e_2;
-import d.f.b.a.a.f_2;
-import d.f.b.a.a.i;
-import d.f.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import app.frames.ui.EraseLayoutListener;
 import app.frames.ui.EraseLayoutRunnable;
 import app.frames.ui.OffsetSeekListener;
 import app.frames.ui.RadiusSeekListener;
-import app.frames.ui.editor.EditorUtils;
+import app.frames.ui.util.EditorUtils;
 import app.frames.ui.editor.EraseView;
 
 /**
  * Screen where the user erases parts of the current bitmap in an EraseView, then flips, undoes,
  * redoes or resets it before handing the result on.
  */
-public class Erase_Activity extends l implements View.OnClickListener {
+public class Erase_Activity extends AppCompatActivity implements View.OnClickListener {
     public Erase_Activity activity;
 
     public ImageView btn_eraser;
@@ -56,8 +56,8 @@ public class Erase_Activity extends l implements View.OnClickListener {
     public int offsetX = 0;
     public int offsetY = 0;
 
-    public f_2 bannerAd;
-    public i interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Records the display density before the layout work runs, so whatever EraseLayoutRunnable
@@ -122,17 +122,17 @@ public class Erase_Activity extends l implements View.OnClickListener {
                 }
                 // The erased bitmap is stored by side; any side value other than "left" or "right"
                 // saves nothing.
-                if (EditorUtils.side.equals("left")) {
-                    EditorUtils.leftBitmap = eraseView.getBitmap();
-                } else if (EditorUtils.side.equals("right")) {
-                    EditorUtils.rightBitmap = eraseView.getBitmap();
+                if (EditorUtils.selectedSide.equals("left")) {
+                    EditorUtils.leftFace = eraseView.getBitmap();
+                } else if (EditorUtils.selectedSide.equals("right")) {
+                    EditorUtils.rightFace = eraseView.getBitmap();
                 }
                 // Closes the crop screen behind this one before moving on, so going back from face
                 // selection skips it.
                 Free_Crop_Activity.activity.finish();
                 Global.currentActivity = Erase_Activity.this;
                 Global.nextActivity = Select_Face_Activity.class;
-                Global.extra = "";
+                Global.extraName = "";
                 Global.action = "";
                 Global.navigate(Global.currentActivity);
                 return;
@@ -186,17 +186,17 @@ public class Erase_Activity extends l implements View.OnClickListener {
         // 1024 is the full-screen window flag, hiding the status bar.
         getWindow().setFlags(1024, 1024);
         View adContainer = findViewById(R.id.lay_adview);
-        bannerAd = new f_2(this);
-        bannerAd.setAdSize(e_2.e);
+        bannerAd = new AdView(this);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId(getResources().getString(R.string.Banner_ID_Erase_Activity));
         ((LinearLayout) adContainer).addView(bannerAd);
-        d_2 adRequest = new d_2.a_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
-        j.a(this, getResources().getString(R.string.Admob_App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.Admob_App_ID));
 
-        this.interstitialAd = new i(this);
-        this.interstitialAd.a(getResources().getString(R.string.Interstitial_ID_Erase_Activity));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_ID_Erase_Activity));
 
         activity = Erase_Activity.this;
         ButterKnife.bind(activity);
@@ -238,7 +238,7 @@ public class Erase_Activity extends l implements View.OnClickListener {
     public void onBackPressed() {
         Global.currentActivity = Erase_Activity.this;
         Global.nextActivity = Free_Crop_Activity.class;
-        Global.extra = "";
+        Global.extraName = "";
         // The "finish" action tells Global to close this screen while returning to the crop
         // screen.
         Global.action = "finish";

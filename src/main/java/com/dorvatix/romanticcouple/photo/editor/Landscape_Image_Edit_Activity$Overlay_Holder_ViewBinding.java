@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.a_2;
+import butterknife.internal.Utils;
 
 import com.dorvatix.romanticcouple.photo.editor.Universal.Round_Corner_Image_View;
 
@@ -13,7 +13,7 @@ import com.dorvatix.romanticcouple.photo.editor.Universal.Round_Corner_Image_Vie
  */
 public class Landscape_Image_Edit_Activity$Overlay_Holder_ViewBinding implements Unbinder {
     public Landscape_Image_Edit_Activity$Overlay_Holder_ViewBinding(Landscape_Image_Edit_Activity.Overlay_Holder target, View source) {
-     target.img_thumb = a_2.a(source, R.id.img_thumb, "field 'img_thumb'", Round_Corner_Image_View.class);	    }
+     target.img_thumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'img_thumb'", Round_Corner_Image_View.class);	    }
 
     public void unbind() {
     }

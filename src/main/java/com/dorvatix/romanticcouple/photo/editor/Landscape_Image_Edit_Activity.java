@@ -32,8 +32,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.u.y;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -41,18 +40,29 @@ import com.dorvatix.romanticcouple.photo.editor.Adapter_All.Thumbnails_Adapter;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Global;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Round_Corner_Image_View;
 
-import d.e.a.e_2;
-import app.frames.ui.ScanCompletedListener;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.utils.ThumbnailCallback;
+import com.zomato.photofilters.utils.ThumbnailItem;
+import com.zomato.photofilters.utils.ThumbnailsManager;
+import app.frames.ui.MediaScanListener;
 import app.frames.ui.StickerBinder;
 import app.frames.ui.FontBinder;
 import app.frames.ui.OverlayTypeBinder;
 import app.frames.ui.OverlayBinder;
-import app.frames.ui.tools.EditorUtils;
-import app.frames.ui.tools.FilterListener;
-import app.frames.ui.tools.FrameDatabase;
-import app.frames.ui.tools.GenericAdapter;
-import app.frames.ui.tools.FilterLoader;
-import app.frames.ui.tools.sticker.StickerView;
+import app.frames.ui.util.EditorUtils;
+import app.frames.ui.editor.FilterListener;
+import app.frames.ui.util.FrameDatabase;
+import app.frames.ui.util.GenericAdapter;
+import app.frames.ui.editor.FilterLoader;
+import app.frames.ui.editor.sticker.StickerView;
 import app.support.LayoutSupport;
 
 import java.io.File;
@@ -65,9 +75,9 @@ import java.util.List;
 
 /**
  * Landscape editor screen. It layers stickers, text, overlays and filters over
- * EditorUtils.originalImage, then saves the composed view as a JPEG.
+ * EditorUtils.sourceBitmap, then saves the composed view as a JPEG.
  */
-public class Landscape_Image_Edit_Activity extends l implements View.OnClickListener, d.l.a.e.a_2,
+public class Landscape_Image_Edit_Activity extends AppCompatActivity implements View.OnClickListener, ThumbnailCallback,
         SeekBar.OnSeekBarChangeListener {
 
     public Activity context;
@@ -188,13 +198,13 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
                 stickerView.setBitmap(bitmap);
                 stickerView.setOperationListener(new StickerView.OperationListener() {
                     @Override
-                    public void onDelete() {
+                    public void onRemove() {
                         Landscape_Image_Edit_Activity.stickerViews.remove(stickerView);
                         Landscape_Image_Edit_Activity.this.stickerLayout.removeView(stickerView);
                     }
 
                     @Override
-                    public void onTop(StickerView stickerView) {
+                    public void onBringToFront(StickerView stickerView) {
                         int index = Landscape_Image_Edit_Activity.stickerViews.indexOf(stickerView);
                         // Nothing is moved when the touched sticker is already last in the list.
                         if (index != Landscape_Image_Edit_Activity.stickerViews.size() - 1) {
@@ -205,7 +215,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
                     }
 
                     @Override
-                    public void onEdit(StickerView stickerView) {
+                    public void onSelected(StickerView stickerView) {
                         // This assumes a sticker was already current. addSticker always sets one
                         // before any sticker can raise onEdit.
                         Landscape_Image_Edit_Activity.currentSticker.setInEdit(false);
@@ -252,7 +262,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         this.stickerLoader = new FrameDatabase(this);
         // editedBitmap is a mutable ARGB_8888 copy that holds the committed adjustments.
         // originalBitmap itself is never modified here.
-        originalBitmap = EditorUtils.originalImage;
+        originalBitmap = EditorUtils.sourceBitmap;
         editedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         main_image.setImageBitmap(originalBitmap);
@@ -267,10 +277,10 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
 
         LayoutSupport.setLinearLayout(0, false, recycler_font_list);
 
-        stickerItems = stickerLoader.getStickers();
+        stickerItems = stickerLoader.loadStickers();
 
         GenericAdapter<FrameDatabase.CachedImage> stickerAdapter = new GenericAdapter<>(stickerItems, R.layout.graphics_sticker);
-        stickerAdapter.binder = new StickerBinder(this);
+        stickerAdapter.callback = new StickerBinder(this);
         recyler_sticker.setAdapter(stickerAdapter);
 
         this.fontNames.clear();
@@ -283,7 +293,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         }
 
         GenericAdapter<String> fontAdapter = new GenericAdapter<>(this.fontNames, R.layout.graphics_fonts);
-        fontAdapter.binder = new FontBinder(this);
+        fontAdapter.callback = new FontBinder(this);
         recycler_font_list.setAdapter(fontAdapter);
 
 
@@ -299,7 +309,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         overlayTypeNames.add("Add");
 
         GenericAdapter<String> overlayTypeAdapter = new GenericAdapter<>(overlayTypeNames, R.layout.graphics_overlay_type);
-        overlayTypeAdapter.binder = new OverlayTypeBinder(this, overlayTypeNames);
+        overlayTypeAdapter.callback = new OverlayTypeBinder(this, overlayTypeNames);
         recyler_overlay_type.setAdapter(overlayTypeAdapter);
 
         this.overlayIds.clear();
@@ -327,7 +337,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         this.overlayIds.add(R.drawable.ol15);
 
         GenericAdapter<Integer> overlayAdapter = new GenericAdapter<>(overlayIds, R.layout.graphics_overlay);
-        overlayAdapter.binder = new OverlayBinder(this);
+        overlayAdapter.callback = new OverlayBinder(this);
         recyler_overlay.setAdapter(overlayAdapter);
 
         img_select_color.setOnClickListener(this);
@@ -358,19 +368,19 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
             @Override
             public void onBrightnessChanged(int brightness) {
                 Landscape_Image_Edit_Activity.this.brightness = brightness;
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d.l.a.d.c.a_2(brightness));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessSubFilter(brightness));
                 Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
                             // After an OutOfMemoryError the filter is retried once following a gc.
                             // If the retry also fails, the unfiltered copy is shown.
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.process(bitmap);
                         } catch (OutOfMemoryError outOfMemoryError) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.process(bitmap);
                             } catch (OutOfMemoryError outOfMemoryError2) {
                             }
                         }
@@ -383,17 +393,17 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
             @Override
             public void onContrastChanged(float contrast) {
                 Landscape_Image_Edit_Activity.this.contrast = contrast;
-                List<d.l.a.d.b_2> filters =  new ArrayList<>();
-                filters.add(new d.l.a.d.c.c_2(contrast));
+                List<SubFilter> filters =  new ArrayList<>();
+                filters.add(new ContrastSubFilter(contrast));
                 Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.process(bitmap);
                         } catch (OutOfMemoryError outOfMemoryError) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.process(bitmap);
                             } catch (OutOfMemoryError outOfMemoryError2) {
                             }
                         }
@@ -406,17 +416,17 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
             @Override
             public void onSaturationChanged(float saturation) {
                 Landscape_Image_Edit_Activity.this.saturation = saturation;
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d.l.a.d.c.d_2(saturation));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new SaturationSubfilter(saturation));
                 Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.process(bitmap);
                         } catch (OutOfMemoryError outOfMemoryError) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.process(bitmap);
                             } catch (OutOfMemoryError outOfMemoryError2) {
                             }
                         }
@@ -436,19 +446,19 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
                 // re-apply all adjustments to the original image
                 Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d.l.a.d.c.a_2(brightness));
-                filters.add(new d.l.a.d.c.c_2(contrast));
-                filters.add(new d.l.a.d.c.d_2(saturation));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessSubFilter(brightness));
+                filters.add(new ContrastSubFilter(contrast));
+                filters.add(new SaturationSubfilter(saturation));
 
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.process(bitmap);
                         } catch (OutOfMemoryError outOfMemoryError) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.process(bitmap);
                             } catch (OutOfMemoryError outOfMemoryError2) {
                             }
                         }
@@ -458,37 +468,36 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
                 // Committing the adjustments clears the selected preset filter, and the adapter is
                 // notified so the thumbnails redraw.
                 EditorUtils.selectedFilter = -1;
-                recyler_filter.getAdapter().a_5.a();
+                recyler_filter.getAdapter().notifyDataSetChanged();
             }
         };
     }
 
     public final void showColorPicker() {
-        final d.e.a.j.b_2 dialog = new d.e.a.j.b_2(this.context);
-        dialog.a.a.f = "Choose Color";
+        final ColorPickerDialogBuilder dialog = ColorPickerDialogBuilder.with(this.context);
+        dialog.setTitle("Choose Color");
         int color = getResources().getColor(R.color.colorPrimary);
-        dialog.n[0] = color;
-        d.e.a.k.c_2 renderer = y.a(d.e.a.c_2.c_3.FLOWER);
-        dialog.c.setRenderer(renderer);
+        dialog.initialColor(color);
+        dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         // The density sets how many colour samples the picker wheel renders.
-        dialog.c.setDensity(12);
-        dialog.c.a(new e_2() {
-            public void a(int i) {
+        dialog.density(12);
+        dialog.setOnColorChangedListener(new OnColorChangedListener() {
+            public void onColorChanged(int i) {
             }
         });
-        dialog.a("ok", new d.e.a.j.a_2() {
-            public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+        dialog.setPositiveButton("ok", new ColorPickerClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
                 // The chosen colour is applied both to the dialog input and to the preview text
                 // that later becomes the sticker.
                 textInput.setTextColor(i);
                 Text_txt.setTextColor(i);
             }
         });
-        dialog.a("cancel", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        dialog.a().show();
+        dialog.build().show();
     }
 
     public void onClick(View v) {
@@ -615,15 +624,15 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
                     save_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
                     // The media scan makes the new JPEG visible in the gallery.
-                    MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
+                    MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScanListener(this));
 
-                    EditorUtils.releaseResources();
+                    EditorUtils.reset();
 
-                    Global.activity = this;
+                    Global.currentActivity = this;
                     Global.nextActivity = SaveShare_Activity.class;
                     Global.imagePath = f.getAbsolutePath() + "/" + imgname;
                     Global.action = "";
-                    Global.navigate(Global.activity);
+                    Global.navigate(Global.currentActivity);
 
 
                 } catch (Exception e) {
@@ -746,7 +755,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
                     EditorUtils.showBottom(recyler_sticker);
                     // A value of -1 clears the highlighted sticker before the list is shown again.
                     EditorUtils.selectedSticker = -1;
-                    recyler_sticker.getAdapter().a_5.a();
+                    recyler_sticker.getAdapter().notifyDataSetChanged();
 
                     btn_sticker.setVisibility(View.GONE);
                     btn_sticker_select.setVisibility(View.VISIBLE);
@@ -814,18 +823,18 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         final int[] valuesToTune = new int[]{-1};
         new Handler().post(new Runnable() {
             public void run() {
-                d.l.a.e.c_2.a();
-                for (d.l.a.d.a_2 filter : FilterLoader.loadFilters(Landscape_Image_Edit_Activity.this.getApplicationContext())) {
-                    d.l.a.e.b_2 thumbnailItem = new d.l.a.e.b_2();
-                    thumbnailItem.a = Landscape_Image_Edit_Activity.this.originalBitmap;
-                    thumbnailItem.b = filter;
-                    d.l.a.e.c_2.a.add(thumbnailItem);
+                ThumbnailsManager.clearThumbs();
+                for (Filter filter : FilterLoader.load(Landscape_Image_Edit_Activity.this.getApplicationContext())) {
+                    ThumbnailItem thumbnailItem = new ThumbnailItem();
+                    thumbnailItem.image = Landscape_Image_Edit_Activity.this.originalBitmap;
+                    thumbnailItem.filter = filter;
+                    ThumbnailsManager.addThumb(thumbnailItem);
                 }
 
-                List<d.l.a.e.b_2> thumbs = d.l.a.e.c_2.a(Landscape_Image_Edit_Activity.this.context);
-                RecyclerView.Adapter adapter = new Thumbnails_Adapter(Landscape_Image_Edit_Activity.this.context, thumbs, (d.l.a.e.a_2) Landscape_Image_Edit_Activity.this.context);
+                List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(Landscape_Image_Edit_Activity.this.context);
+                RecyclerView.Adapter adapter = new Thumbnails_Adapter(Landscape_Image_Edit_Activity.this.context, thumbs, (ThumbnailCallback) Landscape_Image_Edit_Activity.this.context);
                 recyler_filter.setAdapter(adapter);
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
 
                 // The filter panel slides in from the top in portrait and from the bottom in
                 // landscape.
@@ -883,12 +892,12 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
     }
 
     @Override
-    public void a(d.l.a.d.a_2 selectedFilter) {
+    public void onThumbnailClick(Filter selectedFilter) {
         // The preview for a preset filter is a 640x640 scaled copy, so the aspect ratio is not
         // preserved. editedBitmap is left unchanged.
-        Bitmap bitmap = Bitmap.createScaledBitmap(EditorUtils.originalImage, 640, 640, false);
+        Bitmap bitmap = Bitmap.createScaledBitmap(EditorUtils.sourceBitmap, 640, 640, false);
 
-        main_image.setImageBitmap(selectedFilter.a(bitmap));
+        main_image.setImageBitmap(selectedFilter.processFilter(bitmap));
     }
 
     public static PorterDuff.Mode blendMode;
@@ -905,7 +914,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         matrix.reset();
         try {
 
-            Bitmap mainBitmap = EditorUtils.originalImage;
+            Bitmap mainBitmap = EditorUtils.sourceBitmap;
             Bitmap overlayBitmap;
 
             if (overlayType == 0) {
@@ -947,7 +956,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
             } catch (Exception e2) {
                 e2.printStackTrace();
                 if (newBitmap == null) {
-                    main_image.setImageBitmap(EditorUtils.originalImage);
+                    main_image.setImageBitmap(EditorUtils.sourceBitmap);
                 } else {
                     main_image.setImageBitmap(newBitmap);
                 }
@@ -958,7 +967,7 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
         }
 
         if (newBitmap == null) {
-            newBitmap = EditorUtils.originalImage;
+            newBitmap = EditorUtils.sourceBitmap;
         }
         main_image.setImageBitmap(newBitmap);
     }
@@ -1048,11 +1057,11 @@ public class Landscape_Image_Edit_Activity extends l implements View.OnClickList
             EditorUtils.hideBottom(relative_filter_container);
         } else {
 
-            Global.activity = this;
+            Global.currentActivity = this;
             Global.nextActivity = Select_Face_Activity.class;
             Global.imagePath = "";
             Global.action = "finish";
-            Global.navigate(Global.activity);
+            Global.navigate(Global.currentActivity);
 
             return;
         }

@@ -33,8 +33,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.u.y;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -42,18 +41,29 @@ import com.dorvatix.romanticcouple.photo.editor.Adapter_All.Thumbnails_Adapter;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Global;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Round_Corner_Image_View;
 
-import d.e.a.e_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.utils.ThumbnailCallback;
+import com.zomato.photofilters.utils.ThumbnailItem;
+import com.zomato.photofilters.utils.ThumbnailsManager;
 import app.frames.ui.FontClickListener;
 import app.frames.ui.MediaScanListener;
 import app.frames.ui.OverlayAdapter;
 import app.frames.ui.OverlayTypeClickListener;
 import app.frames.ui.StickerClickListener;
-import app.frames.ui.editor.EditorUtils;
+import app.frames.ui.util.EditorUtils;
 import app.frames.ui.editor.FilterListener;
 import app.frames.ui.editor.FilterLoader;
-import app.frames.ui.editor.FrameDatabase;
-import app.frames.ui.editor.GenericAdapter;
 import app.frames.ui.editor.sticker.StickerView;
+import app.frames.ui.util.FrameDatabase;
+import app.frames.ui.util.GenericAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Portrait_Image_Edit_Activity extends l implements View.OnClickListener, d.l.a.e.a_2, SeekBar.OnSeekBarChangeListener {
+public class Portrait_Image_Edit_Activity extends AppCompatActivity implements View.OnClickListener, ThumbnailCallback, SeekBar.OnSeekBarChangeListener {
 
     public ImageView btn_text_select;
     public TextView Text_txt;
@@ -279,11 +289,11 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
                     MediaScannerConnection.scanFile(Portrait_Image_Edit_Activity.this, new String[]{sdImageMainDirectory.toString()}, null, new MediaScanListener(this));
 
                     EditorUtils.reset();
-                    Global.activity = Portrait_Image_Edit_Activity.this;
-                    Global.target = SaveShare_Activity.class;
-                    Global.path = file1.getAbsolutePath() + "/" + timeStamp;
+                    Global.currentActivity = Portrait_Image_Edit_Activity.this;
+                    Global.nextActivity = SaveShare_Activity.class;
+                    Global.imagePath = file1.getAbsolutePath() + "/" + timeStamp;
                     Global.action = "";
-                    Global.start(Global.activity);
+                    Global.navigate(Global.currentActivity);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -530,26 +540,25 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
      * to the preview text and the text field.
      */
     public final void showColorPicker() {
-        d.e.a.j.b_2 colorPickerDialog = new d.e.a.j.b_2(this);
-        colorPickerDialog.a.a.f = "Choose Color";
-        colorPickerDialog.n[0] = getResources().getColor(R.color.colorPrimary);
-        d.e.a.k.c_2 renderer = y.a(d.e.a.c_2.c_3.FLOWER);
-        colorPickerDialog.c.setRenderer(renderer);
-        colorPickerDialog.c.setDensity(12);
+        ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(this);
+        colorPickerDialog.setTitle("Choose Color");
+        colorPickerDialog.initialColor(getResources().getColor(R.color.colorPrimary));
+        colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        colorPickerDialog.density(12);
 
-        e_2 handler = new e_2() {
+        OnColorChangedListener handler = new OnColorChangedListener() {
             @Override
-            public void a(int color) {
+            public void onColorChanged(int color) {
 
 
             }
         };
 
-        colorPickerDialog.c.a(handler);
+        colorPickerDialog.setOnColorChangedListener(handler);
 
-        colorPickerDialog.a("ok", new d.e.a.j.a_2() {
+        colorPickerDialog.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialogInterface, int color, Integer[] allColors) {
+            public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
 
                 Text_txt.setTextColor(color);
                 textEditText.setTextColor(color);
@@ -557,14 +566,14 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
             }
         });
 
-        colorPickerDialog.a("cancel", new DialogInterface.OnClickListener() {
+        colorPickerDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        colorPickerDialog.a().show();
+        colorPickerDialog.build().show();
     }
 
     @Override
@@ -594,7 +603,7 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
         this.recyler_overlay.setLayoutManager(new LinearLayoutManager(this.recyler_overlay.getContext(), 0, false));
         this.recyler_sticker.setLayoutManager(new LinearLayoutManager(this.recyler_sticker.getContext(), 0, false));
         this.recycler_font_list.setLayoutManager(new LinearLayoutManager(this.recycler_font_list.getContext(), 0, false));
-        this.stickerItems = this.stickerAdapter.loadItems();
+        this.stickerItems = this.stickerAdapter.loadStickers();
 
         List<FrameDatabase.CachedImage> list = this.stickerItems;
         GenericAdapter stickerAdapter2 = new GenericAdapter<>(list, R.layout.graphics_sticker);
@@ -689,21 +698,22 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
 
             @Override
             public void onBrightnessChanged(int brightness) {
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.a_2(brightness));
+                Portrait_Image_Edit_Activity.this.brightness = brightness;
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessSubFilter(brightness));
                 // Each live change starts from a fresh copy of filteredBitmap, so while dragging
                 // only the one moved adjustment is previewed and repeated calls do not stack on
                 // each other.
                 Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 subFilter : arrayList) {
+                    for (SubFilter subFilter : arrayList) {
                         try {
-                            bitmap = subFilter.a(bitmap);
+                            bitmap = subFilter.process(bitmap);
                         } catch (OutOfMemoryError e) {
                             // Free memory and try this step once more.
                             System.gc();
                             try {
-                                bitmap = subFilter.a(bitmap);
+                                bitmap = subFilter.process(bitmap);
                             } catch (OutOfMemoryError e2) {
                                 // Keep the bitmap as it was.
                             }
@@ -719,18 +729,18 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
             @Override
             public void onSaturationChanged(float saturation) {
                 Portrait_Image_Edit_Activity.this.saturation = saturation;
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.d_2(saturation));
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new SaturationSubfilter(saturation));
                 Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 subFilter : arrayList) {
+                    for (SubFilter subFilter : arrayList) {
                         try {
-                            bitmap = subFilter.a(bitmap);
+                            bitmap = subFilter.process(bitmap);
                         } catch (OutOfMemoryError e) {
                             // Free memory and try this step once more.
                             System.gc();
                             try {
-                                bitmap = subFilter.a(bitmap);
+                                bitmap = subFilter.process(bitmap);
                             } catch (OutOfMemoryError e2) {
                                 // Keep the bitmap as it was.
                             }
@@ -745,18 +755,18 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
             @Override
             public void onContrastChanged(float contrast) {
                 Portrait_Image_Edit_Activity.this.contrast = contrast;
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.c_2(contrast));
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new ContrastSubFilter(contrast));
                 Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 subFilter : arrayList) {
+                    for (SubFilter subFilter : arrayList) {
                         try {
-                            bitmap = subFilter.a(bitmap);
+                            bitmap = subFilter.process(bitmap);
                         } catch (OutOfMemoryError e) {
                             // Free memory and try this step once more.
                             System.gc();
                             try {
-                                bitmap = subFilter.a(bitmap);
+                                bitmap = subFilter.process(bitmap);
                             } catch (OutOfMemoryError e2) {
                                 // Keep the bitmap as it was.
                             }
@@ -774,19 +784,19 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
                 // in the order brightness, contrast, saturation, and the result becomes the new
                 // filteredBitmap.
                 Bitmap create = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.a_2(brightness));
-                arrayList.add(new d.l.a.d.c.c_2(contrast));
-                arrayList.add(new d.l.a.d.c.d_2(saturation));
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessSubFilter(brightness));
+                arrayList.add(new ContrastSubFilter(contrast));
+                arrayList.add(new SaturationSubfilter(saturation));
                 if (create != null) {
-                    for (d.l.a.d.b_2 subFilter : arrayList) {
+                    for (SubFilter subFilter : arrayList) {
                         try {
-                            create = subFilter.a(create);
+                            create = subFilter.process(create);
                         } catch (OutOfMemoryError e) {
                             // Free memory and try this step once more.
                             System.gc();
                             try {
-                                create = subFilter.a(create);
+                                create = subFilter.process(create);
                             } catch (OutOfMemoryError e2) {
                                 // Keep the bitmap as it was.
                             }
@@ -813,18 +823,18 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
             @Override
             public void run() {
                 // Called before items are added, so each load starts from an empty shared list.
-                d.l.a.e.c_2.a();
-                List<d.l.a.d.a_2> filters = FilterLoader.load(getApplicationContext());
+                ThumbnailsManager.clearThumbs();
+                List<Filter> filters = FilterLoader.load(getApplicationContext());
 
 
-                d.l.a.e.b_2 thumbnailItem;
-                for (d.l.a.d.a_2 filter : filters) {
-                    thumbnailItem = new d.l.a.e.b_2();
-                    thumbnailItem.a = originalBitmap;
-                    thumbnailItem.b = filter;
-                    d.l.a.e.c_2.a.add(thumbnailItem);
+                ThumbnailItem thumbnailItem;
+                for (Filter filter : filters) {
+                    thumbnailItem = new ThumbnailItem();
+                    thumbnailItem.image = originalBitmap;
+                    thumbnailItem.filter = filter;
+                    ThumbnailsManager.addThumb(thumbnailItem);
                 }
-                List<d.l.a.e.b_2> thumbs = d.l.a.e.c_2.a(activity);
+                List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(activity);
                 Thumbnails_Adapter adapter = new Thumbnails_Adapter(activity, thumbs, Portrait_Image_Edit_Activity.this);
                 recyler_filter.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -878,9 +888,9 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
     }
 
     @Override
-    public void a(d.l.a.d.a_2 filter) {
+    public void onThumbnailClick(Filter filter) {
         // The preview is scaled to a fixed 640x640, so the aspect ratio of the source is not kept.
-        this.main_image.setImageBitmap(filter.a(Bitmap.createScaledBitmap(EditorUtils.sourceBitmap, 640, 640, false)));
+        this.main_image.setImageBitmap(filter.processFilter(Bitmap.createScaledBitmap(EditorUtils.sourceBitmap, 640, 640, false)));
     }
 
     /**
@@ -993,11 +1003,11 @@ public class Portrait_Image_Edit_Activity extends l implements View.OnClickListe
             resetSelectionButtons();
         } else {
 
-            Global.activity = this;
-            Global.target = Select_Face_Activity.class;
-            Global.path = "";
+            Global.currentActivity = this;
+            Global.nextActivity = Select_Face_Activity.class;
+            Global.imagePath = "";
             Global.action = "finish";
-            Global.start(Global.activity);
+            Global.navigate(Global.currentActivity);
         }
     }
 

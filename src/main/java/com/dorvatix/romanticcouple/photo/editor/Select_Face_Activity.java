@@ -26,14 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import b.b.k.k;
-
-import app.frames.ui.photo.editor.fragment.FrameList;
-import app.frames.ui.photo.editor.util.EditorUtils;
-import app.frames.ui.photo.editor.util.FrameDatabase;
+import app.frames.ui.fragment.FrameList;
+import app.frames.ui.util.EditorUtils;
+import app.frames.ui.util.FrameDatabase;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +40,9 @@ import butterknife.ButterKnife;
 import com.dorvatix.romanticcouple.photo.editor.Fragments.Landscape_Fragment;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Global;
 
-import d.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
 
     public Activity activity;
     public File tempDir;
-    public k galleryDialog;
+    public AlertDialog galleryDialog;
     public FrameDatabase.CachedImage currentFrame;
     /**
      * Request codes that onActivityResult uses to tell a camera result from a gallery result. They
@@ -116,7 +117,7 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
         activity = this;
         ButterKnife.bind(activity);
 
-        // Choose the edit screen that Global.openNext opens when the user presses next.
+        // Choose the edit screen that Global.navigate opens when the user presses next.
         if (EditorUtils.orientation.equals(getResources().getString(R.string.portrait))) {
             Global.nextActivity = Portrait_Image_Edit_Activity.class;
         } else if (EditorUtils.orientation.equals(getResources().getString(R.string.landscape))) {
@@ -131,16 +132,16 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
             currentFrame = FrameList.frames.get(EditorUtils.frameIndex);
         }
 
-        j<Drawable> requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         // An empty localPath means the frame has not been stored locally, so it is loaded from
-        // remoteUrl.
+        // its url.
         if (currentFrame.localPath.equals("")) {
-            requestBuilder = d.c.a.c_2.d(getApplicationContext()).a(currentFrame.remoteUrl);
+            requestBuilder = Glide.with(getApplicationContext()).load(currentFrame.url);
         } else {
-            requestBuilder = d.c.a.c_2.d(getApplicationContext()).a(EditorUtils.toUri(currentFrame.localPath));
+            requestBuilder = Glide.with(getApplicationContext()).load(EditorUtils.toUri(currentFrame.localPath));
         }
-        requestBuilder.a(d.c.a.o.o.d.c_2.a());
-        requestBuilder.a(img_main_frame);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(img_main_frame);
 
         // Restore a face placed earlier. The saved matrix is reused only if a touch has already
         // changed it. Otherwise a fresh identity matrix starts the edit.
@@ -219,12 +220,10 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
      */
     public final void showGalleryDialog() {
         final View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gallery_dialog, null);
-        k.a_2 builder = new k.a_2(activity);
-        builder.a.r = true;
-        builder.a.z = view;
-        builder.a.y = 0;
-        builder.a.E = false;
-        galleryDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(true);
+        builder.setView(view);
+        galleryDialog = builder.create();
         galleryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         galleryDialog.show();
     }
@@ -584,9 +583,9 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
         Global.nextActivity = Frames_Activity.class;
 
         Global.extraValue = "";
-        Global.closeAction = "finish";
+        Global.action = "finish";
 
-        Global.openNext(Global.currentActivity);
+        Global.navigate(Global.currentActivity);
     }
 
     @Override
@@ -614,14 +613,14 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
                 // cached bitmap.
                 relative_main.setDrawingCacheEnabled(true);
                 relative_main.buildDrawingCache(true);
-                EditorUtils.finalBitmap = Bitmap.createBitmap(relative_main.getDrawingCache());
+                EditorUtils.sourceBitmap = Bitmap.createBitmap(relative_main.getDrawingCache());
                 relative_main.setDrawingCacheEnabled(false);
 
                 Global.currentActivity = Select_Face_Activity.this;
                 Global.extraValue = "";
-                Global.closeAction = "";
+                Global.action = "";
 
-                Global.openNext(Global.currentActivity);
+                Global.navigate(Global.currentActivity);
                 break;
             // Switching sides only changes which face takes touches. The selected side is stored
             // only when a face button is pressed.

@@ -25,7 +25,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Global;
@@ -36,10 +37,10 @@ import app.frames.ui.StartPageChangeListener;
 import app.frames.ui.util.permission.PermissionCallback;
 import app.frames.ui.util.permission.PermissionRequester;
 
-import d.c.a.c_2;
-import d.f.b.a.a.d_2;
-import d.f.b.a.a.e_2;
-import d.f.b.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import promo.apps.data.model.PromoApp;
 
@@ -50,7 +51,7 @@ import java.util.ArrayList;
  * Home screen: four entry tiles, a banner ad, an auto-scrolling pager of at most five promoted
  * apps and a four-column grid of every promoted app.
  */
-public class Start_Activity extends l implements View.OnClickListener {
+public class Start_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public AutoScrollViewPager promotionPager;
     public TabLayout imagesIndicator;
@@ -65,7 +66,7 @@ public class Start_Activity extends l implements View.OnClickListener {
     public AdSource adSource;
 
 
-    public f_2 adView;
+    public AdView adView;
 
     public File tempDir;
 
@@ -99,13 +100,13 @@ public class Start_Activity extends l implements View.OnClickListener {
         promotionAppsList = findViewById(R.id.recycler_promotion_apps);
         otherAppsText = findViewById(R.id.txt_other_apss);
 
-        d_2 adRequest = new d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         View addView = findViewById(R.id.lay_adsview);
-        adView = new f_2(this);
-        adView.setAdSize(e_2.e);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.Banner_ID_Start_Activity));
         ((LinearLayout) addView).addView(adView);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         startLayout = (LinearLayout) findViewById(R.id.linear_start);
         galleryLayout = (LinearLayout) findViewById(R.id.linear_gallery);
@@ -144,7 +145,7 @@ public class Start_Activity extends l implements View.OnClickListener {
             promotionPager.setInterval(3000);
             promotionPager.setCycle(true);
             promotionPager.setStopScrollWhenTouch(true);
-            imagesIndicator.f();
+            imagesIndicator.removeAllTabs();
             ArrayList<PromoApp> thumbImages = new ArrayList<>();
             // The pager shows the first five apps when there are more than five; with five or
             // fewer it shows all. One indicator tab is added per shown page so tabs and pages stay
@@ -152,19 +153,19 @@ public class Start_Activity extends l implements View.OnClickListener {
             if (adSource.getPromotionApps(this) != null && adSource.getPromotionApps(this).size() > 5) {
                 for (int i = 0; i < 5; i++) {
                     thumbImages.add(adSource.getPromotionApps(this).get(i));
-                    imagesIndicator.a(imagesIndicator.d());
+                    imagesIndicator.addTab(imagesIndicator.newTab());
                 }
             } else {
                 // With a null list this addAll throws and lands in the outer catch, skipping
                 // everything below, including the grid.
                 thumbImages.addAll(adSource.getPromotionApps(this));
                 for (int i = 0; i < adSource.getPromotionApps(this).size(); i++) {
-                    imagesIndicator.a(imagesIndicator.d());
+                    imagesIndicator.addTab(imagesIndicator.newTab());
                 }
             }
 
 
-            promotionPager.a(new StartPageChangeListener(this));
+            promotionPager.addOnPageChangeListener(new StartPageChangeListener(this));
 
             // A single page (or none) needs no dot indicator, so it is hidden below two pages.
             if (thumbImages.size() >= 2) {
@@ -178,7 +179,7 @@ public class Start_Activity extends l implements View.OnClickListener {
 
             // Select the tab matching the pager's start page so the indicator begins in sync; with
             // no tabs this throws into the catch.
-            imagesIndicator.c(promotionPager.getCurrentItem()).a();
+            imagesIndicator.getTabAt(promotionPager.getCurrentItem()).select();
 
             if (adSource.getPromotionApps(this).size() > 0)
                 otherAppsText.setVisibility(View.VISIBLE);
@@ -211,7 +212,7 @@ public class Start_Activity extends l implements View.OnClickListener {
                 // Extras are cleared so values left from an earlier navigation are not passed on.
                 Global.extraValue = "";
                 Global.extraName = "";
-                Global.openNextActivity(Global.currentActivity);
+                Global.navigate(Global.currentActivity);
                 break;
             case R.id.linear_gallery:
                 try {
@@ -219,7 +220,7 @@ public class Start_Activity extends l implements View.OnClickListener {
                     Global.nextActivity = My_Creation_Activity.class;
                     Global.extraValue = "";
                     Global.extraName = "";
-                    Global.openNextActivity(Global.currentActivity);
+                    Global.navigate(Global.currentActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -256,7 +257,7 @@ public class Start_Activity extends l implements View.OnClickListener {
      * Pager adapter for promoted-app banners; each page is a fresh inflated view, and the page
      * object returned is that view.
      */
-    public class PromotionPagerAdapter extends b.x.a.a_2 {
+    public class PromotionPagerAdapter extends PagerAdapter {
         public Context context;
         public LayoutInflater inflater;
         public ArrayList<PromoApp> apps;
@@ -271,26 +272,26 @@ public class Start_Activity extends l implements View.OnClickListener {
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return apps.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are identified by the view itself, matching what instantiate returns.
             return view == object;
         }
 
 
         @Override
-        public Object a(ViewGroup container, final int i) {
+        public Object instantiateItem(ViewGroup container, final int i) {
             View view;
 
             view = inflater.inflate(com.dorvatix.romanticcouple.photo.editor.R.layout.promotion_image_slider, container, false);
 
             ImageView image = (ImageView) view.findViewById(com.dorvatix.romanticcouple.photo.editor.R.id.imageView);
             // Banner image loads asynchronously by URL into the page image.
-            c_2.d(context).a(apps.get(i).bannerUrl).a(image);
+            Glide.with(context).load(apps.get(i).bannerUrl).into(image);
 
             image.setOnClickListener(new View.OnClickListener() {
 
@@ -320,7 +321,7 @@ public class Start_Activity extends l implements View.OnClickListener {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Remove the page view from the pager
             container.removeView((RelativeLayout) object);
 
@@ -362,7 +363,7 @@ public class Start_Activity extends l implements View.OnClickListener {
 
             try {
 
-                c_2.d(context).a(apps.get(position).iconUrl).a(appViewHolder.iconView);
+                Glide.with(context).load(apps.get(position).iconUrl).into(appViewHolder.iconView);
                 appViewHolder.nameView.setText(apps.get(position).name);
                 Log.i("LLLLL_APS", apps.get(position).name + " ** " + apps.get(position).highlight);
                 if (apps.get(position).highlight == 1) {

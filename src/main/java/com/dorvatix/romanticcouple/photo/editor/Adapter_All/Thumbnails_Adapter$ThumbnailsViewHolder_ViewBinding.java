@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.a_2;
+import butterknife.internal.Utils;
 
 import com.dorvatix.romanticcouple.photo.editor.R;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Round_Corner_Image_View;
@@ -17,6 +17,10 @@ public class Thumbnails_Adapter$ThumbnailsViewHolder_ViewBinding implements Unbi
   public Thumbnails_Adapter$ThumbnailsViewHolder_ViewBinding(Thumbnails_Adapter
       .ThumbnailsViewHolder target,
       View source) {
-    target.img_thumb = a_2.a(source, R.id.img_thumb, "field 'img_thumb'", Round_Corner_Image_View.class);
+    target.img_thumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'img_thumb'", Round_Corner_Image_View.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -18,26 +18,26 @@ import com.dorvatix.romanticcouple.photo.editor.Portrait_Image_Edit_Activity;
 import com.dorvatix.romanticcouple.photo.editor.R;
 import com.dorvatix.romanticcouple.photo.editor.Universal.Round_Corner_Image_View;
 
-import d.l.a.e.a_2;
-import d.l.a.e.b_2;
+import com.zomato.photofilters.utils.ThumbnailCallback;
+import com.zomato.photofilters.utils.ThumbnailItem;
 
 import java.util.List;
 
 /**
  * Filter thumbnail strip; selection is kept both in the static selectedPosition and in
- * EditorUtils.selectedIndex, which drives the highlight border.
+ * EditorUtils.selectedFilter, which drives the highlight border.
  */
 public class Thumbnails_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public a_2 listener;
-    public List<b_2> items;
+    public ThumbnailCallback listener;
+    public List<ThumbnailItem> items;
     /**
      * Static, so the last selection survives across adapter instances; -1 means none chosen.
      */
     public static int selectedPosition = -1;
     public Activity activity;
 
-    public Thumbnails_Adapter(Activity act, List<b_2> iconList, a_2 listener) {
+    public Thumbnails_Adapter(Activity act, List<ThumbnailItem> iconList, ThumbnailCallback listener) {
         Log.v("THUMBNAILS_ADAPTER", "Thumbnails Adapter has " + iconList.size() + " items");
         this.activity = act;
         items = iconList;
@@ -68,16 +68,16 @@ public class Thumbnails_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final b_2 item = items.get(position);
+        final ThumbnailItem item = items.get(position);
         Log.v("THUMBNAILS_ADAPTER", "On Bind View Called");
         final ThumbnailsViewHolder viewHolder = (ThumbnailsViewHolder) holder;
 
         // Only the selected index gets the accent border; others are cleared, since recycled views
         // may carry an old border.
-        Drawable img_background=(position==EditorUtils.selectedIndex)?activity.getResources().getDrawable(R.drawable.accent_image_border):null;
+        Drawable img_background=(position==EditorUtils.selectedFilter)?activity.getResources().getDrawable(R.drawable.accent_image_border):null;
 
         viewHolder.img_thumb.setBackground(img_background);
-        viewHolder.img_thumb.setImageBitmap(item.a);
+        viewHolder.img_thumb.setImageBitmap(item.image);
 
         viewHolder.img_thumb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,10 +86,10 @@ public class Thumbnails_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Re-tapping the selected thumbnail skips the listener and refresh but still
                 // updates filter panel visibility below.
                 if (selectedPosition != position) {
-                    listener.a(item.b);
+                    listener.onThumbnailClick(item.filter);
                     // Both selection stores are updated together, then the whole list redraws so
                     // the old border goes away.
-                    EditorUtils.selectedIndex=selectedPosition = position;
+                    EditorUtils.selectedFilter=selectedPosition = position;
 
 
                     notifyDataSetChanged();
@@ -101,21 +101,21 @@ public class Thumbnails_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(position==0)
                     {
                         if(Portrait_Image_Edit_Activity.linearEditFilter.getVisibility()==View.VISIBLE) {
-                            EditorUtils.hideLayout(Portrait_Image_Edit_Activity.linearEditFilter);
+                            EditorUtils.hide(Portrait_Image_Edit_Activity.linearEditFilter);
                         }
                     }else if( Portrait_Image_Edit_Activity.linearEditFilter.getVisibility()==View.GONE) {
-                        EditorUtils.showLayout(Portrait_Image_Edit_Activity.linearEditFilter);
+                        EditorUtils.show(Portrait_Image_Edit_Activity.linearEditFilter);
                     }
                 }else if(EditorUtils.orientation.equals(activity.getResources().getString(R.string.landscape)))
                 {
                     if(position==0)
                     {
                         if(Landscape_Image_Edit_Activity.editFilterLayout.getVisibility()==View.VISIBLE) {
-                            EditorUtils.hideLayout(Landscape_Image_Edit_Activity.editFilterLayout);
+                            EditorUtils.hide(Landscape_Image_Edit_Activity.editFilterLayout);
                         }
                     }else if(Landscape_Image_Edit_Activity.editFilterLayout.getVisibility()==View.GONE) {
 
-                        EditorUtils.showLayout(Landscape_Image_Edit_Activity.editFilterLayout);
+                        EditorUtils.show(Landscape_Image_Edit_Activity.editFilterLayout);
                     }
                 }
 
