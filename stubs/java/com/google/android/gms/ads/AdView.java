@@ -19,4 +19,10 @@ public class AdView extends View {
     /** Loads nothing: there is no ad network here. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Takes no room, so the banner containers leave the screens their space. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
