@@ -163,6 +163,7 @@ public class StickerView extends View {
                     return true;
                 }
                 if (insideBitmap(x, y)) {
+                    bringToFront();
                     operationListener.onBringToFront(this);
                     if (!inEdit) {
                         operationListener.onSelected(this);
