@@ -1,5 +1,5 @@
 // Stand-in for Merlin (not served here): calls the registered Connectables on the main thread
-// when a connectivity broadcast reports the active network connected.
+// when a connectivity broadcast reports the active network connected after it was not.
 package com.novoda.merlin;
 
 import android.content.BroadcastReceiver;
@@ -16,6 +16,8 @@ public class Merlin {
     public final Context context;
     public final List<Connectable> connectables = new ArrayList<>();
     public boolean bound;
+    /** Whether the last state seen (at bind or in a broadcast) was connected. */
+    public boolean connected;
 
     public Merlin(Context context) {
         this.context = context;
@@ -34,19 +36,26 @@ public class Merlin {
             return;
         }
         bound = true;
+        connected = isConnected(context);
         // Receivers registered without a handler run on the main thread.
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                ConnectivityManager manager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo info = manager.getActiveNetworkInfo();
-                if (info != null && info.isConnected()) {
+                boolean wasConnected = connected;
+                connected = isConnected(c);
+                if (connected && !wasConnected) {
                     for (Connectable connectable : new ArrayList<>(connectables)) {
                         connectable.onConnect();
                     }
                 }
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static class Builder {
