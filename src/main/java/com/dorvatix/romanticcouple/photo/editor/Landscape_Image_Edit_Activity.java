@@ -298,12 +298,10 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
 
         // The order of these names is the order of the indices that OverlayTypeBinder sees.
-        // getBlendMode maps index 1 to SCREEN and index 2 to MULTIPLY, so those two labels are
-        // swapped relative to the names shown.
         ArrayList<String> overlayTypeNames = new ArrayList<>();
         overlayTypeNames.add("Overlay");
-        overlayTypeNames.add("Multiply");
         overlayTypeNames.add("Screen");
+        overlayTypeNames.add("Multiply");
         overlayTypeNames.add("Darken");
         overlayTypeNames.add("Lighten");
         overlayTypeNames.add("Add");

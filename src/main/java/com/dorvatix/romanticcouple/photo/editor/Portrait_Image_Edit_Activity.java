@@ -627,10 +627,10 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
 
         ArrayList arrayList2 = new ArrayList();
         arrayList2.add("Overlay");
-        arrayList2.add("Lighten");
-        arrayList2.add("Multiply");
         arrayList2.add("Screen");
+        arrayList2.add("Multiply");
         arrayList2.add("Darken");
+        arrayList2.add("Lighten");
         arrayList2.add("Add");
         GenericAdapter overlayTypeAdapter = new GenericAdapter<>(arrayList2, R.layout.graphics_overlay_type);
         overlayTypeAdapter.callback = new OverlayTypeClickListener(this, arrayList2);

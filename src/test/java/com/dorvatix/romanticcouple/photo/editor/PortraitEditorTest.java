@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,8 +156,10 @@ public class PortraitEditorTest {
         item(a.recyler_overlay, 1).findViewById(R.id.img_thumb).performClick();
         Bitmap overlaid = shown(a.main_image);
         assertFalse(overlaid.sameAs(EditorUtils.sourceBitmap));
-        item(a.recyler_overlay_type, 2).performClick();
-        assertEquals(PorterDuff.Mode.MULTIPLY, Portrait_Image_Edit_Activity.blendMode);
+        View lighten = item(a.recyler_overlay_type, 4);
+        assertEquals("Lighten", ((TextView) lighten.findViewById(R.id.txt_type)).getText().toString());
+        lighten.performClick();
+        assertEquals(PorterDuff.Mode.LIGHTEN, Portrait_Image_Edit_Activity.blendMode);
         assertFalse(shown(a.main_image).sameAs(overlaid));
     }
 
