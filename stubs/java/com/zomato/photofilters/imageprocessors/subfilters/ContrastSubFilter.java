@@ -1,15 +1,10 @@
 // Stand-in for Zomato photofilters (not served here): contrast done in Java.
 package com.zomato.photofilters.imageprocessors.subfilters;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import com.zomato.photofilters.imageprocessors.SubFilter;
-
 /**
- * Scales each colour channel about 128 by the factor, clamped to 0..255; alpha is kept.
+ * Scales each colour channel about 128 by the factor.
  */
-public class ContrastSubFilter implements SubFilter {
+public class ContrastSubFilter extends ChannelSubFilter {
     private final float contrast;
 
     public ContrastSubFilter(float contrast) {
@@ -17,20 +12,7 @@ public class ContrastSubFilter implements SubFilter {
     }
 
     @Override
-    public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            pixels[i] = Color.argb(Color.alpha(p), scale(Color.red(p)), scale(Color.green(p)), scale(Color.blue(p)));
-        }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
-    }
-
-    private int scale(int channel) {
-        return Math.max(0, Math.min(255, Math.round((channel - 128) * contrast + 128)));
+    float channel(int value, float grey) {
+        return (value - 128) * contrast + 128;
     }
 }
