@@ -52,7 +52,7 @@ public class ANRequest {
     }
 
     /** The response body as UTF-8 text; a non-2xx status is an IOException. */
-    public String fetch() throws IOException {
+    private String fetch() throws IOException {
         // openConnection() honours the JVM's http.proxyHost / http.proxyPort.
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Merlin {
-    public final Context context;
-    public final List<Connectable> connectables = new ArrayList<>();
-    public boolean bound;
+    private final Context context;
+    private final List<Connectable> connectables = new ArrayList<>();
+    private boolean bound;
     /** Whether the last state seen (at bind or in a broadcast) was connected. */
-    public boolean connected;
+    private boolean connected;
 
     public Merlin(Context context) {
         this.context = context;

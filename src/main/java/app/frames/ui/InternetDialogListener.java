@@ -6,10 +6,7 @@ import com.dorvatix.romanticcouple.photo.editor.Frames_Activity;
 
 /** Closes the no-connection notice; the sync waits for the connection to return. */
 public class InternetDialogListener implements DialogInterface.OnClickListener {
-    public final Frames_Activity activity;
-
     public InternetDialogListener(Frames_Activity activity) {
-        this.activity = activity;
     }
 
     @Override
