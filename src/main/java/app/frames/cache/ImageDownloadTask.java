@@ -8,6 +8,9 @@ import android.os.AsyncTask;
 import android.os.StrictMode;
 import android.util.Log;
 
+import com.dorvatix.romanticcouple.photo.editor.Frames_Activity;
+
+import app.frames.ui.fragment.FrameList;
 import app.frames.ui.model.FrameItem;
 import app.frames.ui.util.EditorUtils;
 import app.frames.ui.util.FrameDatabase;
@@ -209,5 +212,9 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     public void onPostExecute(String unused) {
         super.onPostExecute(unused);
+        if (context instanceof Frames_Activity) {
+            // The open frames screen lists what the sync has just stored.
+            ((FrameList) ((Frames_Activity) context).pagerAdapter.fragments.get(0)).showFrames();
+        }
     }
 }

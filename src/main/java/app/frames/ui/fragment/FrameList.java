@@ -38,8 +38,13 @@ public class FrameList extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        showFrames();
+    }
+
+    /** Lists the frames the database holds; the sync also calls it once it has stored them. */
+    public void showFrames() {
         // The sync may have added frames or stored their pictures since the page was last shown.
-        frames = new FrameDatabase(getContext()).loadCachedImages();
+        frames = new FrameDatabase(list.getContext()).loadCachedImages();
         list.setAdapter(new FramesAdapter());
     }
 

@@ -71,6 +71,8 @@ public class FramesActivityTest {
         sync(3);
         List<FrameDatabase.CachedImage> frames = db().loadCachedImages();
         assertEquals(3, frames.size());
+        // The open screen's grid lists the stored frames without a pause and resume.
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.recycler_frames)).getAdapter().getItemCount());
         assertEquals(FramesServer.BASE_URL + "couple/romance/frame1.png", frames.get(0).url);
         for (FrameDatabase.CachedImage f : frames) {
             assertNotEquals("", f.localPath);
