@@ -151,6 +151,7 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
 
             if (EditorUtils.rightMatrixSet) {
                 img_right_face.setImageMatrix(EditorUtils.savedRightMatrix);
+                rightMatrix.set(EditorUtils.savedRightMatrix);
             } else {
                 EditorUtils.savedRightMatrix = new Matrix();
             }
@@ -169,6 +170,7 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
 
             if (EditorUtils.leftMatrixSet) {
                 img_left_face.setImageMatrix(EditorUtils.savedLeftMatrix);
+                leftMatrix.set(EditorUtils.savedLeftMatrix);
             } else {
                 EditorUtils.savedLeftMatrix = new Matrix();
             }

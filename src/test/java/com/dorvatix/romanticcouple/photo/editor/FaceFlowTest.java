@@ -202,7 +202,16 @@ public class FaceFlowTest {
         assertEquals(moved, EditorUtils.savedLeftMatrix);
         assertEquals(moved, activity.img_left_face.getImageMatrix());
         assertTrue(EditorUtils.savedRightMatrix.isIdentity());
-        assertEquals(moved, selectFace().img_left_face.getImageMatrix());
+        Select_Face_Activity again = selectFace();
+        assertEquals(moved, again.img_left_face.getImageMatrix());
+        // On a new face screen a tap leaves the face in place, and a drag still moves it.
+        stroke(again.img_left_face, 10, 10, 10, 10);
+        assertEquals(moved, EditorUtils.savedLeftMatrix);
+        assertEquals(moved, again.img_left_face.getImageMatrix());
+        stroke(again.img_left_face, 10, 10, 20, 20, 20, 20);
+        moved.setTranslate(40, 30);
+        assertEquals(moved, EditorUtils.savedLeftMatrix);
+        assertEquals(moved, again.img_left_face.getImageMatrix());
     }
 
     private static Select_Face_Activity selectFace() {
