@@ -99,7 +99,7 @@ public class RomanceResponseListener
                             for (int index = 0; index < cachedImages.size(); ++index) {
                                 if (loader.romanceUrls.contains(cachedImages.get(index).url))
                                     continue;
-                                cachedImages.get(index).getId();
+                                loader.database.getWritableDatabase().delete("Image_Portrait_FRAME", "id= ?", new String[]{cachedImages.get(index).getId()});
                                 loader.database.getWritableDatabase().close();
 
                             }

@@ -66,7 +66,6 @@ import app.frames.ui.editor.sticker.StickerView;
 import app.support.LayoutSupport;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -311,8 +310,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
         recyler_overlay_type.setAdapter(overlayTypeAdapter);
 
         this.overlayIds.clear();
-        // Index 0 is the "none" entry. applyOverlay draws R.drawable.ol for index 0 rather than
-        // R.drawable.none.
+        // Index 0 is the "none" entry: applyOverlay shows the picture without an overlay for it.
         this.overlayIds.add(R.drawable.none);
         this.overlayIds.add(R.drawable.ol16);
         this.overlayIds.add(R.drawable.ol17);
@@ -360,7 +358,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
         loadThumbnails();
         setupSeekBars();
-        // Live callbacks apply a single adjustment to a copy of editedBitmap, for preview only.
+        // Live callbacks apply all three values to a copy of originalBitmap, for preview only.
         // onStopTrackingTouch rebuilds editedBitmap from originalBitmap using all three values.
         filterListener = new FilterListener() {
             @Override
@@ -368,7 +366,9 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
                 Landscape_Image_Edit_Activity.this.brightness = brightness;
                 List<SubFilter> filters = new ArrayList<>();
                 filters.add(new BrightnessSubFilter(brightness));
-                Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                filters.add(new ContrastSubFilter(contrast));
+                filters.add(new SaturationSubfilter(saturation));
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter filter : filters) {
                         try {
@@ -392,8 +392,10 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
             public void onContrastChanged(float contrast) {
                 Landscape_Image_Edit_Activity.this.contrast = contrast;
                 List<SubFilter> filters =  new ArrayList<>();
+                filters.add(new BrightnessSubFilter(brightness));
                 filters.add(new ContrastSubFilter(contrast));
-                Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                filters.add(new SaturationSubfilter(saturation));
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter filter : filters) {
                         try {
@@ -415,8 +417,10 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
             public void onSaturationChanged(float saturation) {
                 Landscape_Image_Edit_Activity.this.saturation = saturation;
                 List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessSubFilter(brightness));
+                filters.add(new ContrastSubFilter(contrast));
                 filters.add(new SaturationSubfilter(saturation));
-                Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter filter : filters) {
                         try {
@@ -579,9 +583,9 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
                     // The frame is laid out at its measured size before capture, so the drawing
                     // cache is the right size.
                     frameLayout.layout(0, 0, frameLayout.getMeasuredWidth(), this.Text_frame_layout.getMeasuredHeight());
-                    try {
-                        this.Text_frame_layout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                    } catch (FileNotFoundException e3) {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        this.Text_frame_layout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (IOException e3) {
                         e3.printStackTrace();
                     }
                     addSticker(BitmapFactory.decodeFile(file.getAbsolutePath()));
@@ -635,6 +639,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this.context, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -891,9 +896,9 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
     @Override
     public void onThumbnailClick(Filter selectedFilter) {
-        // The preview for a preset filter is a 640x640 scaled copy, so the aspect ratio is not
-        // preserved. editedBitmap is left unchanged.
-        Bitmap bitmap = Bitmap.createScaledBitmap(EditorUtils.sourceBitmap, 640, 640, false);
+        // The preset filter is applied to a copy of editedBitmap, so the picture keeps its size
+        // and the committed adjustments. editedBitmap is left unchanged.
+        Bitmap bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         main_image.setImageBitmap(selectedFilter.processFilter(bitmap));
     }
@@ -916,7 +921,8 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
             Bitmap overlayBitmap;
 
             if (overlayType == 0) {
-                overlayBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ol);
+                main_image.setImageBitmap(mainBitmap);
+                return;
             } else {
                 overlayBitmap = BitmapFactory.decodeResource(this.context.getResources(), this.overlayIds.get(overlayType));
             }
@@ -937,15 +943,15 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
                 if (mainBitmap.getHeight() > mainBitmap.getWidth()) {
 
-                    // Integer division happens before the cast. A 1200 px side gives a scale of 4,
-                    // 899 px gives 2, and under 300 px gives 0.
-                    matrix.postScale((float) (mainBitmap.getHeight() / 300),
-                            (float) (mainBitmap.getHeight() / 300));
+                    // The 300 px overlay is scaled to the longer side: a 1200 px side gives 4, and
+                    // 450 px gives 1.5.
+                    matrix.postScale(mainBitmap.getHeight() / 300f,
+                            mainBitmap.getHeight() / 300f);
 
                 } else {
 
-                    matrix.postScale((float) (mainBitmap.getWidth() / 300),
-                            (float) (mainBitmap.getWidth() / 300));
+                    matrix.postScale(mainBitmap.getWidth() / 300f,
+                            mainBitmap.getWidth() / 300f);
 
                 }
 

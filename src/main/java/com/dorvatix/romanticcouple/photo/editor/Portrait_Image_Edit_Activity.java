@@ -66,7 +66,6 @@ import app.frames.ui.util.FrameDatabase;
 import app.frames.ui.util.GenericAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -297,6 +296,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this.activity, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.btn_cancel:
@@ -331,10 +331,10 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                     // Laying out at the measured size makes the drawing cache match the text
                     // frame's size.
                     Text_frame_layout.layout(0, 0, Text_frame_layout.getMeasuredWidth(), Text_frame_layout.getMeasuredHeight());
-                    try {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         Bitmap b = Text_frame_layout.getDrawingCache(true);
-                        b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                    } catch (FileNotFoundException e) {
+                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     System.out.println("Alextext_path:" + file.getAbsolutePath());
@@ -701,10 +701,11 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 Portrait_Image_Edit_Activity.this.brightness = brightness;
                 List<SubFilter> arrayList = new ArrayList<>();
                 arrayList.add(new BrightnessSubFilter(brightness));
-                // Each live change starts from a fresh copy of filteredBitmap, so while dragging
-                // only the one moved adjustment is previewed and repeated calls do not stack on
-                // each other.
-                Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                arrayList.add(new ContrastSubFilter(contrast));
+                arrayList.add(new SaturationSubfilter(saturation));
+                // Each live change applies all three values to a fresh copy of originalBitmap, so
+                // the preview is what the release commits and repeated calls do not stack.
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter subFilter : arrayList) {
                         try {
@@ -730,8 +731,10 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
             public void onSaturationChanged(float saturation) {
                 Portrait_Image_Edit_Activity.this.saturation = saturation;
                 List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessSubFilter(brightness));
+                arrayList.add(new ContrastSubFilter(contrast));
                 arrayList.add(new SaturationSubfilter(saturation));
-                Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter subFilter : arrayList) {
                         try {
@@ -756,8 +759,10 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
             public void onContrastChanged(float contrast) {
                 Portrait_Image_Edit_Activity.this.contrast = contrast;
                 List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessSubFilter(brightness));
                 arrayList.add(new ContrastSubFilter(contrast));
-                Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                arrayList.add(new SaturationSubfilter(saturation));
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter subFilter : arrayList) {
                         try {
@@ -889,8 +894,9 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
 
     @Override
     public void onThumbnailClick(Filter filter) {
-        // The preview is scaled to a fixed 640x640, so the aspect ratio of the source is not kept.
-        this.main_image.setImageBitmap(filter.processFilter(Bitmap.createScaledBitmap(EditorUtils.sourceBitmap, 640, 640, false)));
+        // The filter is applied to a copy of filteredBitmap, so the picture keeps its size and the
+        // committed adjustments.
+        this.main_image.setImageBitmap(filter.processFilter(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     /**
@@ -904,9 +910,10 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
             Bitmap source = EditorUtils.sourceBitmap;
 
             Bitmap icon = null;
-            // Index 0 draws R.drawable.ol instead of the "none" entry stored at position 0.
+            // Index 0 is the "none" entry: the source is shown without an overlay.
             if (index == 0) {
-                icon = BitmapFactory.decodeResource(this.activity.getResources(),R.drawable.ol);
+                this.main_image.setImageBitmap(source);
+                return;
             } else {
                 icon = BitmapFactory.decodeResource(this.activity.getResources(), ((Integer) this.overlayIds.get(index)).intValue());
             }
@@ -926,11 +933,11 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 Paint paint = new Paint();
                 paint.setXfermode(new PorterDuffXfermode(blendMode));
                 if (source.getHeight() > source.getWidth()) {
-                    // Integer division keeps only whole steps of 300 px: a longer side of 1200
-                    // gives a scale of 4.0, and 1000 gives 3.0.
-                    overlayMatrix.postScale((float) (source.getHeight() / 300), (float) (source.getHeight() / 300));
+                    // The 300 px overlay is scaled to the longer side: a longer side of 1200 gives
+                    // a scale of 4.0, and 400 gives 1.33.
+                    overlayMatrix.postScale(source.getHeight() / 300f, source.getHeight() / 300f);
                 } else {
-                    overlayMatrix.postScale((float) (source.getWidth() / 300), (float) (source.getWidth() / 300));
+                    overlayMatrix.postScale(source.getWidth() / 300f, source.getWidth() / 300f);
                 }
                 rsCanvas.drawBitmap(icon, overlayMatrix, paint);
             } catch (Exception e2) {

@@ -212,6 +212,14 @@ public class FaceFlowTest {
         moved.setTranslate(40, 30);
         assertEquals(moved, EditorUtils.savedLeftMatrix);
         assertEquals(moved, again.img_left_face.getImageMatrix());
+        // The same holds for the right face.
+        again.txt_right_face.performClick();
+        stroke(again.img_right_face, 10, 10, 40, 30, 40, 30);
+        EditorUtils.selectedSide = "right";
+        Select_Face_Activity third = selectFace();
+        stroke(third.img_right_face, 10, 10, 10, 10);
+        moved.setTranslate(30, 20);
+        assertEquals(moved, third.img_right_face.getImageMatrix());
     }
 
     private static Select_Face_Activity selectFace() {

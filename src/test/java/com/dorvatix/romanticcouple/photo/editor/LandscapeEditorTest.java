@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import app.frames.TestSupport;
 import app.frames.ui.fragment.FrameList;
@@ -47,6 +53,7 @@ public class LandscapeEditorTest {
         TestSupport.resetState();
         Landscape_Image_Edit_Activity.stickerViews.clear();
         Landscape_Image_Edit_Activity.currentSticker = null;
+        Landscape_Image_Edit_Activity.blendMode = PorterDuff.Mode.OVERLAY;
         Thumbnails_Adapter.selectedPosition = -1;
         Landscape_Fragment.landscapeActive = false;
         FrameList.active = false;
@@ -105,6 +112,75 @@ public class LandscapeEditorTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SaveShare_Activity.class.getName(), next.getComponent().getClassName());
         assertNull(EditorUtils.sourceBitmap);
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static void touch(View view, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 5, 0));
+    }
+
+    static Landscape_Image_Edit_Activity start() {
+        EditorUtils.sourceBitmap = filled(400, 300, GREY);
+        Landscape_Image_Edit_Activity a = Robolectric.buildActivity(Landscape_Image_Edit_Activity.class).setup().get();
+        run();
+        return a;
+    }
+
+    @Test
+    public void sliderPreviewIsWhatReleaseCommitsAndPresetsKeepSizeAndAdjustments() {
+        Landscape_Image_Edit_Activity a = start();
+        item(a.recyler_filter, 3).performClick();
+        run();
+        SeekBar bar = a.seekbar_brightness;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4);
+        // A second drag previews the new value on the original, not on top of the first one.
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 5 / 8);
+        int b = bar.getProgress() - 100;
+        int bright = Color.rgb(100 + b, 120 + b, 140 + b);
+        assertTrue(b > 0);
+        assertEquals(bright, shown(a.main_image).getPixel(1, 1));
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 5 / 8);
+        assertEquals(bright, a.editedBitmap.getPixel(1, 1));
+        run();
+
+        // The empty preset shows the committed picture at its own size.
+        item(a.recyler_filter, 0).performClick();
+        assertEquals(400, shown(a.main_image).getWidth());
+        assertEquals(300, shown(a.main_image).getHeight());
+        assertEquals(bright, shown(a.main_image).getPixel(1, 1));
+    }
+
+    @Test
+    public void overlayNoneLeavesThePictureAndOverlaysCoverItInTheLabelledMode() {
+        Landscape_Image_Edit_Activity a = start();
+        a.btn_overlay.performClick();
+        run();
+        item(a.recyler_overlay, 1).performClick();
+        // The 300 px overlay is scaled to the 400 px side.
+        assertNotEquals(GREY, shown(a.main_image).getPixel(399, 150));
+        run();
+        item(a.recyler_overlay, 0).performClick();
+        assertTrue(shown(a.main_image).sameAs(EditorUtils.sourceBitmap));
+        run();
+
+        View multiply = a.recyler_overlay_type.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_type);
+        assertEquals("Multiply", ((TextView) multiply).getText().toString());
+        multiply.performClick();
+        assertEquals(PorterDuff.Mode.MULTIPLY, Landscape_Image_Edit_Activity.blendMode);
+    }
+
+    @Test
+    public void failedSaveSaysSoAndStays() throws Exception {
+        Landscape_Image_Edit_Activity a = start();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name)).createNewFile());
+        a.btn_save.performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -116,6 +116,7 @@ public class PortraitEditorTest {
         int bw = shown(a.main_image).getPixel(1, 1);
         assertNotEquals(GREY, bw);
         assertTrue(Color.red(bw) == Color.green(bw) && Color.green(bw) == Color.blue(bw));
+        assertEquals(400, shown(a.main_image).getHeight());
         assertEquals(3, EditorUtils.selectedFilter);
         assertEquals(View.VISIBLE, Portrait_Image_Edit_Activity.linearEditFilter.getVisibility());
         run();
@@ -129,6 +130,12 @@ public class PortraitEditorTest {
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4, 5);
         assertEquals(bright, a.filteredBitmap.getPixel(1, 1));
         assertEquals(-1, EditorUtils.selectedFilter);
+        // A second drag previews the new value on the original, not on top of the first one.
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 5 / 8, 5);
+        b = bar.getProgress() - 100;
+        bright = Color.rgb(100 + b, 120 + b, 140 + b);
+        assertEquals(bright, shown(a.main_image).getPixel(1, 1));
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 5 / 8, 5);
 
         bar = a.seekbar_contrast;
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 4, 5);
@@ -155,12 +162,16 @@ public class PortraitEditorTest {
         assertEquals(View.GONE, a.relative_filter_container.getVisibility());
         item(a.recyler_overlay, 1).findViewById(R.id.img_thumb).performClick();
         Bitmap overlaid = shown(a.main_image);
-        assertFalse(overlaid.sameAs(EditorUtils.sourceBitmap));
+        // The 300 px overlay is scaled to the 400 px side.
+        assertNotEquals(GREY, overlaid.getPixel(150, 399));
         View lighten = item(a.recyler_overlay_type, 4);
         assertEquals("Lighten", ((TextView) lighten.findViewById(R.id.txt_type)).getText().toString());
         lighten.performClick();
         assertEquals(PorterDuff.Mode.LIGHTEN, Portrait_Image_Edit_Activity.blendMode);
         assertFalse(shown(a.main_image).sameAs(overlaid));
+        run();
+        item(a.recyler_overlay, 0).findViewById(R.id.img_thumb).performClick();
+        assertTrue(shown(a.main_image).sameAs(EditorUtils.sourceBitmap));
     }
 
     @Test
@@ -235,6 +246,15 @@ public class PortraitEditorTest {
         a.onBackPressed();
         assertEquals(Select_Face_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndStays() throws Exception {
+        start();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name)).createNewFile());
+        a.btn_save.performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
