@@ -945,13 +945,13 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
                     // The 300 px overlay is scaled to the longer side: a 1200 px side gives 4, and
                     // 450 px gives 1.5.
-                    matrix.postScale(mainBitmap.getHeight() / 300f,
-                            mainBitmap.getHeight() / 300f);
+                    matrix.postScale((float) (mainBitmap.getHeight() / 300f),
+                            (float) (mainBitmap.getHeight() / 300f));
 
                 } else {
 
-                    matrix.postScale(mainBitmap.getWidth() / 300f,
-                            mainBitmap.getWidth() / 300f);
+                    matrix.postScale((float) (mainBitmap.getWidth() / 300f),
+                            (float) (mainBitmap.getWidth() / 300f));
 
                 }
 

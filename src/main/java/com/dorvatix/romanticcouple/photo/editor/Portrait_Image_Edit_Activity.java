@@ -935,9 +935,9 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 if (source.getHeight() > source.getWidth()) {
                     // The 300 px overlay is scaled to the longer side: a longer side of 1200 gives
                     // a scale of 4.0, and 400 gives 1.33.
-                    overlayMatrix.postScale(source.getHeight() / 300f, source.getHeight() / 300f);
+                    overlayMatrix.postScale((float) (source.getHeight() / 300f), (float) (source.getHeight() / 300f));
                 } else {
-                    overlayMatrix.postScale(source.getWidth() / 300f, source.getWidth() / 300f);
+                    overlayMatrix.postScale((float) (source.getWidth() / 300f), (float) (source.getWidth() / 300f));
                 }
                 rsCanvas.drawBitmap(icon, overlayMatrix, paint);
             } catch (Exception e2) {

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,9 +82,7 @@ public class LandscapeEditorTest {
         FrameDatabase db = new FrameDatabase(RuntimeEnvironment.getApplication());
         db.getWritableDatabase().insert(FrameDatabase.STICKERS, null, row);
         db.close();
-        EditorUtils.sourceBitmap = filled(400, 300, GREY);
-        Landscape_Image_Edit_Activity a = Robolectric.buildActivity(Landscape_Image_Edit_Activity.class).setup().get();
-        run();
+        Landscape_Image_Edit_Activity a = start();
 
         assertEquals(View.VISIBLE, a.relative_filter_container.getVisibility());
         item(a.recyler_filter, 3).performClick();
@@ -114,15 +111,6 @@ public class LandscapeEditorTest {
         assertNull(EditorUtils.sourceBitmap);
     }
 
-    static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    static void touch(View view, int action, float x) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 5, 0));
-    }
-
     static Landscape_Image_Edit_Activity start() {
         EditorUtils.sourceBitmap = filled(400, 300, GREY);
         Landscape_Image_Edit_Activity a = Robolectric.buildActivity(Landscape_Image_Edit_Activity.class).setup().get();
@@ -136,23 +124,23 @@ public class LandscapeEditorTest {
         item(a.recyler_filter, 3).performClick();
         run();
         SeekBar bar = a.seekbar_brightness;
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4);
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4);
+        PortraitEditorTest.touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4, 5);
+        PortraitEditorTest.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4, 5);
         // A second drag previews the new value on the original, not on top of the first one.
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 5 / 8);
+        PortraitEditorTest.touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 5 / 8, 5);
         int b = bar.getProgress() - 100;
         int bright = Color.rgb(100 + b, 120 + b, 140 + b);
         assertTrue(b > 0);
-        assertEquals(bright, shown(a.main_image).getPixel(1, 1));
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 5 / 8);
+        assertEquals(bright, PortraitEditorTest.shown(a.main_image).getPixel(1, 1));
+        PortraitEditorTest.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 5 / 8, 5);
         assertEquals(bright, a.editedBitmap.getPixel(1, 1));
         run();
 
         // The empty preset shows the committed picture at its own size.
         item(a.recyler_filter, 0).performClick();
-        assertEquals(400, shown(a.main_image).getWidth());
-        assertEquals(300, shown(a.main_image).getHeight());
-        assertEquals(bright, shown(a.main_image).getPixel(1, 1));
+        assertEquals(400, PortraitEditorTest.shown(a.main_image).getWidth());
+        assertEquals(300, PortraitEditorTest.shown(a.main_image).getHeight());
+        assertEquals(bright, PortraitEditorTest.shown(a.main_image).getPixel(1, 1));
     }
 
     @Test
@@ -162,10 +150,10 @@ public class LandscapeEditorTest {
         run();
         item(a.recyler_overlay, 1).performClick();
         // The 300 px overlay is scaled to the 400 px side.
-        assertNotEquals(GREY, shown(a.main_image).getPixel(399, 150));
+        assertNotEquals(GREY, PortraitEditorTest.shown(a.main_image).getPixel(399, 150));
         run();
         item(a.recyler_overlay, 0).performClick();
-        assertTrue(shown(a.main_image).sameAs(EditorUtils.sourceBitmap));
+        assertTrue(PortraitEditorTest.shown(a.main_image).sameAs(EditorUtils.sourceBitmap));
         run();
 
         View multiply = a.recyler_overlay_type.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_type);
