@@ -41,7 +41,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public String doInBackground(String... voids) {
+    public String doInBackground(String... params) {
 
         if (EditorUtils.isNetworkAvailable(context)) {
 
@@ -210,8 +210,8 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void onPostExecute(String unused) {
-        super.onPostExecute(unused);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
         if (context instanceof Frames_Activity) {
             // The open frames screen lists what the sync has just stored.
             ((FrameList) ((Frames_Activity) context).pagerAdapter.fragments.get(0)).showFrames();

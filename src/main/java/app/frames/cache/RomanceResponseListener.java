@@ -58,8 +58,8 @@ public class RomanceResponseListener
                 db.close();
             }
 
-            ANRequest.GetRequestBuilder stringRequest = AndroidNetworking.get("http://appserver.example/frames/Sticker");
-            stringRequest.setPriority(Priority.HIGH);
+            ANRequest.GetRequestBuilder stickerRequest = AndroidNetworking.get("http://appserver.example/frames/Sticker");
+            stickerRequest.setPriority(Priority.HIGH);
 
             JSONObjectRequestListener stickerListener = new JSONObjectRequestListener() {
 
@@ -113,7 +113,7 @@ public class RomanceResponseListener
                     }
                 }
             };
-            stringRequest.build().getAsJSONObject(stickerListener);
+            stickerRequest.build().getAsJSONObject(stickerListener);
 
             Log.i("LLLLL_DATA", loader.database.loadStickers().size() + " ***-*-*");
         } catch (JSONException jsonException) {

@@ -49,7 +49,7 @@ public class RomanceSyncTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public String doInBackground(String... voids) {
+    public String doInBackground(String... params) {
 
         database = new FrameDatabase(this.context);
 
@@ -67,7 +67,7 @@ public class RomanceSyncTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void onPostExecute(String unused) {
-        super.onPostExecute(unused);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
     }
 }

@@ -27,18 +27,18 @@ public class OverlayAdapter implements GenericAdapter.ViewHolderCallback {
     }
 
     @Override
-    public void bindViewHolder(Object obj, final int position, Object item, List<Object> list) {
-        Portrait_Image_Edit_Activity.Overlay_Holder holder = (Portrait_Image_Edit_Activity.Overlay_Holder) obj;
+    public void bindViewHolder(Object viewHolder, final int position, Object item, List<Object> list) {
+        Portrait_Image_Edit_Activity.Overlay_Holder holder = (Portrait_Image_Edit_Activity.Overlay_Holder) viewHolder;
         ImageView img;
-        Drawable draw;
+        Drawable background;
         if (position == EditorUtils.selectedOverlay) {
             img = holder.img_thumb;
-            draw = activity.activity.getResources().getDrawable(R.drawable.accent_image_border);
+            background = activity.activity.getResources().getDrawable(R.drawable.accent_image_border);
         } else {
             img = holder.img_thumb;
-            draw = null;
+            background = null;
         }
-        img.setBackground(draw);
+        img.setBackground(background);
         holder.img_thumb.setImageDrawable(activity.activity.getResources().getDrawable(activity.overlayIds.get(position)));
         holder.img_thumb.setOnClickListener(new View.OnClickListener() {
             @Override

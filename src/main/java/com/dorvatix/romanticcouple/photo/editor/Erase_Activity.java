@@ -63,9 +63,9 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
      * Records the display density before the layout work runs, so whatever EraseLayoutRunnable
      * does can read it; posting to mainLayout defers that work until the view is attached.
      */
-    public static void initEraseView(final Erase_Activity ha) {
-        ha.density = ha.getResources().getDisplayMetrics().density;
-        ha.mainLayout.post(new EraseLayoutRunnable(ha));
+    public static void initEraseView(final Erase_Activity activity) {
+        activity.density = activity.getResources().getDisplayMetrics().density;
+        activity.mainLayout.post(new EraseLayoutRunnable(activity));
     }
 
 
@@ -98,11 +98,11 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
                     btn_eraser_select.setVisibility(8);
                 }
                 Bitmap bitmap = eraseView.getBitmap();
-                Erase_Activity ha = this;
-                ha.currentBitmap = null;
+                Erase_Activity activity = this;
+                activity.currentBitmap = null;
                 // Mode 2 mirrors horizontally; the flipped copy replaces currentBitmap, which a
                 // new EraseView is presumably built from.
-                ha.currentBitmap = ha.flipBitmap(bitmap, 2);
+                activity.currentBitmap = activity.flipBitmap(bitmap, 2);
                 eraseView.reset();
                 // The old EraseView is reset and removed, and a fresh layout listener is
                 // registered so the view is rebuilt after the next layout pass; if the observer is
@@ -221,12 +221,12 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     // Mode 1 flips vertically, mode 2 horizontally; any other mode yields null.
-    public Bitmap flipBitmap(Bitmap bitmap, int i) {
+    public Bitmap flipBitmap(Bitmap bitmap, int mode) {
 
         Matrix matrix = new Matrix();
-        if (i == 1) {
+        if (mode == 1) {
             matrix.preScale(1.0f, -1.0f);
-        } else if (i != 2) {
+        } else if (mode != 2) {
             return null;
         } else {
             matrix.preScale(-1.0f, 1.0f);

@@ -79,9 +79,9 @@ public class Frames_Activity extends AppCompatActivity {
             TextView tv = ((TextView) view.findViewById(R.id.text1));
             tv.setText(tabTitle);
             tv.setTextColor(ContextCompat.getColor(pagerAdapter.context, R.color.colorBlack));
-            ImageView view2 = view.findViewById(R.id.icon);
-            view2.setImageResource(pagerAdapter.iconIds.get(i));
-            view2.setColorFilter(ContextCompat.getColor(pagerAdapter.context, R.color.colorBlack), PorterDuff.Mode.SRC_ATOP);
+            ImageView icon = view.findViewById(R.id.icon);
+            icon.setImageResource(pagerAdapter.iconIds.get(i));
+            icon.setColorFilter(ContextCompat.getColor(pagerAdapter.context, R.color.colorBlack), PorterDuff.Mode.SRC_ATOP);
             tab.setCustomView(view);
         }
 
@@ -95,15 +95,15 @@ public class Frames_Activity extends AppCompatActivity {
         tv.setText(tabTitle);
         tv.setTextColor(ContextCompat.getColor(pagerAdapter.context, R.color.colorPrimaryDarkTP70));
 
-        ImageView view2 = view.findViewById(R.id.icon);
-        view2.setImageResource(pagerAdapter.iconIds.get(selectedIndex));
-        view2.setColorFilter(ContextCompat.getColor(pagerAdapter.context, R.color.colorPrimaryDarkTP70), PorterDuff.Mode.SRC_ATOP);
+        ImageView icon = view.findViewById(R.id.icon);
+        icon.setImageResource(pagerAdapter.iconIds.get(selectedIndex));
+        icon.setColorFilter(ContextCompat.getColor(pagerAdapter.context, R.color.colorPrimaryDarkTP70), PorterDuff.Mode.SRC_ATOP);
         tab.setCustomView(view);
     }
 
     @Override
-    public void onCreate(Bundle encSavedInstanceState) {
-        super.onCreate(encSavedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.frames_activity);
 
         getWindow().setFlags(1024, 1024);
@@ -212,8 +212,8 @@ public class Frames_Activity extends AppCompatActivity {
         this.networkHelper.bind();
     }
 
-    public static void highlightTab(Frames_Activity fragAct, int i) {
-        fragAct.updateTabs(i);
+    public static void highlightTab(Frames_Activity activity, int i) {
+        activity.updateTabs(i);
     }
 
 

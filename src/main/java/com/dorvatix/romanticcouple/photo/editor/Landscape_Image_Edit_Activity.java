@@ -507,7 +507,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
         if (currentSticker != null) {
             currentSticker.setInEdit(false);
         }
-        Bitmap save_bitmap;
+        Bitmap screenShot;
         switch (v.getId()) {
             case R.id.btn_ok:
                 // Empty input keeps the dialog open and shows a toast.
@@ -571,9 +571,9 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
                         EditorUtils.hideTop(this.relative_add_text);
                     }
 
-                    InputMethodManager applicationWindowToken = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (applicationWindowToken.isAcceptingText()) {
-                        applicationWindowToken.hideSoftInputFromWindow(this.textView_done.getApplicationWindowToken(), 0);
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (inputManager.isAcceptingText()) {
+                        inputManager.hideSoftInputFromWindow(this.textView_done.getApplicationWindowToken(), 0);
                     }
                     // The text frame is rendered to a PNG in internal storage and decoded back to
                     // make a sticker. Each new text overwrites the same file.
@@ -607,7 +607,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
                     this.relative_main.buildDrawingCache(true);
                     // createBitmap copies the cache before the cache is disabled, so the saved
                     // image does not depend on the released cache.
-                    save_bitmap = Bitmap.createBitmap(this.relative_main.getDrawingCache());
+                    screenShot = Bitmap.createBitmap(this.relative_main.getDrawingCache());
                     this.relative_main.setDrawingCacheEnabled(false);
                     File f = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
                     if (!f.exists()) {
@@ -615,15 +615,15 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
                         f.mkdirs();
                     }
                     // Using a millisecond timestamp keeps each saved file name distinct.
-                    final String imgname = "IMG_" + System.currentTimeMillis() + ".jpg";
+                    final String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
 
-                    final File file = new File(f.getAbsolutePath() + "/" + imgname);
+                    final File file = new File(f.getAbsolutePath() + "/" + fileName);
 
                     Log.i("path...", file.getAbsolutePath() + "");
 
                     FileOutputStream fos = new FileOutputStream(file);
 
-                    save_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    screenShot.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
                     // The media scan makes the new JPEG visible in the gallery.
                     MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScanListener(this));
@@ -632,7 +632,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
                     Global.currentActivity = this;
                     Global.nextActivity = SaveShare_Activity.class;
-                    Global.imagePath = f.getAbsolutePath() + "/" + imgname;
+                    Global.imagePath = f.getAbsolutePath() + "/" + fileName;
                     Global.action = "";
                     Global.navigate(Global.currentActivity);
 

@@ -268,29 +268,29 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                     // disabled on the next line.
                     Bitmap screenShot = Bitmap.createBitmap(relative_main.getDrawingCache());
                     relative_main.setDrawingCacheEnabled(false);
-                    File file1 = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
-                    if (!file1.exists()) {
+                    File folder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+                    if (!folder.exists()) {
                         Log.i("LLLLL_C", "CREATE");
-                        file1.mkdirs();
+                        folder.mkdirs();
                     }
 
                     // A millisecond timestamp gives each saved image its own file name, e.g.
                     // IMG_1700000000000.jpg.
-                    String timeStamp = "IMG_" + System.currentTimeMillis() + ".jpg";
-                    File sdImageMainDirectory = new File(file1.getAbsolutePath() + "/" + timeStamp);
-                    Log.i("path...", "" + sdImageMainDirectory.getAbsolutePath());
+                    String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
+                    File imageFile = new File(folder.getAbsolutePath() + "/" + fileName);
+                    Log.i("path...", "" + imageFile.getAbsolutePath());
 
                     FileOutputStream outStream = null;
-                    outStream = new FileOutputStream(sdImageMainDirectory);
+                    outStream = new FileOutputStream(imageFile);
                     screenShot.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.close();
                     // Registers the new file with the media scanner so gallery apps can list it.
-                    MediaScannerConnection.scanFile(Portrait_Image_Edit_Activity.this, new String[]{sdImageMainDirectory.toString()}, null, new MediaScanListener(this));
+                    MediaScannerConnection.scanFile(Portrait_Image_Edit_Activity.this, new String[]{imageFile.toString()}, null, new MediaScanListener(this));
 
                     EditorUtils.reset();
                     Global.currentActivity = Portrait_Image_Edit_Activity.this;
                     Global.nextActivity = SaveShare_Activity.class;
-                    Global.imagePath = file1.getAbsolutePath() + "/" + timeStamp;
+                    Global.imagePath = folder.getAbsolutePath() + "/" + fileName;
                     Global.action = "";
                     Global.navigate(Global.currentActivity);
 
@@ -338,8 +338,8 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                         e.printStackTrace();
                     }
                     System.out.println("Alextext_path:" + file.getAbsolutePath());
-                    Bitmap myLogo = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    addSticker(myLogo);
+                    Bitmap textBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    addSticker(textBitmap);
                     return;
                 } else {
                     Toast.makeText(activity, "Please Enter Text", 0).show();
@@ -589,7 +589,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
 
         resetSelectionButtons();
         resetAdjustments();
-        this.stickerAdapter = new FrameDatabase(this);
+        this.stickerLoader = new FrameDatabase(this);
         // EditorUtils.sourceBitmap must be set before this activity starts; the copy on the next
         // line fails if it is null.
         originalBitmap = EditorUtils.sourceBitmap;
@@ -603,12 +603,12 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
         this.recyler_overlay.setLayoutManager(new LinearLayoutManager(this.recyler_overlay.getContext(), 0, false));
         this.recyler_sticker.setLayoutManager(new LinearLayoutManager(this.recyler_sticker.getContext(), 0, false));
         this.recycler_font_list.setLayoutManager(new LinearLayoutManager(this.recycler_font_list.getContext(), 0, false));
-        this.stickerItems = this.stickerAdapter.loadStickers();
+        this.stickerItems = this.stickerLoader.loadStickers();
 
         List<FrameDatabase.CachedImage> list = this.stickerItems;
-        GenericAdapter stickerAdapter2 = new GenericAdapter<>(list, R.layout.graphics_sticker);
-        stickerAdapter2.callback = new StickerClickListener(this);
-        this.recyler_sticker.setAdapter(stickerAdapter2);
+        GenericAdapter stickerListAdapter = new GenericAdapter<>(list, R.layout.graphics_sticker);
+        stickerListAdapter.callback = new StickerClickListener(this);
+        this.recyler_sticker.setAdapter(stickerListAdapter);
 
 
 
@@ -620,20 +620,20 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
             Log.e("LLLLLL", e.getMessage());
         }
         ArrayList<String> arrayList = fontNames;
-        GenericAdapter font_Adapter = new GenericAdapter<>(arrayList, R.layout.graphics_fonts);
-        font_Adapter.callback = new FontClickListener(this);
-        this.recycler_font_list.setAdapter(font_Adapter);
+        GenericAdapter fontAdapter = new GenericAdapter<>(arrayList, R.layout.graphics_fonts);
+        fontAdapter.callback = new FontClickListener(this);
+        this.recycler_font_list.setAdapter(fontAdapter);
 
 
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add("Overlay");
-        arrayList2.add("Screen");
-        arrayList2.add("Multiply");
-        arrayList2.add("Darken");
-        arrayList2.add("Lighten");
-        arrayList2.add("Add");
-        GenericAdapter overlayTypeAdapter = new GenericAdapter<>(arrayList2, R.layout.graphics_overlay_type);
-        overlayTypeAdapter.callback = new OverlayTypeClickListener(this, arrayList2);
+        ArrayList overlayTypeNames = new ArrayList();
+        overlayTypeNames.add("Overlay");
+        overlayTypeNames.add("Screen");
+        overlayTypeNames.add("Multiply");
+        overlayTypeNames.add("Darken");
+        overlayTypeNames.add("Lighten");
+        overlayTypeNames.add("Add");
+        GenericAdapter overlayTypeAdapter = new GenericAdapter<>(overlayTypeNames, R.layout.graphics_overlay_type);
+        overlayTypeAdapter.callback = new OverlayTypeClickListener(this, overlayTypeNames);
         this.recyler_overlay_type.setAdapter(overlayTypeAdapter);
         List<Integer> list2 = this.overlayIds;
 
@@ -788,27 +788,27 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 // When the drag ends, all three adjustments are applied again from the original,
                 // in the order brightness, contrast, saturation, and the result becomes the new
                 // filteredBitmap.
-                Bitmap create = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 List<SubFilter> arrayList = new ArrayList<>();
                 arrayList.add(new BrightnessSubFilter(brightness));
                 arrayList.add(new ContrastSubFilter(contrast));
                 arrayList.add(new SaturationSubfilter(saturation));
-                if (create != null) {
+                if (bitmap != null) {
                     for (SubFilter subFilter : arrayList) {
                         try {
-                            create = subFilter.process(create);
+                            bitmap = subFilter.process(bitmap);
                         } catch (OutOfMemoryError e) {
                             // Free memory and try this step once more.
                             System.gc();
                             try {
-                                create = subFilter.process(create);
+                                bitmap = subFilter.process(bitmap);
                             } catch (OutOfMemoryError e2) {
                                 // Keep the bitmap as it was.
                             }
                         }
                     }
                 }
-                filteredBitmap = create;
+                filteredBitmap = bitmap;
                 // -1 clears the filter highlight, since the image now shows manual adjustments.
                 EditorUtils.selectedFilter = -1;
                 recyler_filter.getAdapter().notifyDataSetChanged();
@@ -904,18 +904,18 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
      * result. If an exception is thrown, the plain source is shown instead.
      */
     public void applyOverlay(int index) {
-        Bitmap myBitmap = null;
+        Bitmap result = null;
         overlayMatrix.reset();
         try {
             Bitmap source = EditorUtils.sourceBitmap;
 
-            Bitmap icon = null;
+            Bitmap overlayBitmap = null;
             // Index 0 is the "none" entry: the source is shown without an overlay.
             if (index == 0) {
                 this.main_image.setImageBitmap(source);
                 return;
             } else {
-                icon = BitmapFactory.decodeResource(this.activity.getResources(), ((Integer) this.overlayIds.get(index)).intValue());
+                overlayBitmap = BitmapFactory.decodeResource(this.activity.getResources(), ((Integer) this.overlayIds.get(index)).intValue());
             }
 
             // getConfig() can return null for some bitmaps, so ARGB_8888 is used instead.
@@ -924,12 +924,12 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
 
                 config = Bitmap.Config.ARGB_8888;
             }
-            Bitmap rsImgBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
+            Bitmap newBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
 
             try {
 
-                Canvas rsCanvas = new Canvas(rsImgBitmap);
-                rsCanvas.drawBitmap(source, 0.0f, 0.0f, null);
+                Canvas newCanvas = new Canvas(newBitmap);
+                newCanvas.drawBitmap(source, 0.0f, 0.0f, null);
                 Paint paint = new Paint();
                 paint.setXfermode(new PorterDuffXfermode(blendMode));
                 if (source.getHeight() > source.getWidth()) {
@@ -939,23 +939,23 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 } else {
                     overlayMatrix.postScale((float) (source.getWidth() / 300f), (float) (source.getWidth() / 300f));
                 }
-                rsCanvas.drawBitmap(icon, overlayMatrix, paint);
+                newCanvas.drawBitmap(overlayBitmap, overlayMatrix, paint);
             } catch (Exception e2) {
                 e2.printStackTrace();
-             if (rsImgBitmap == null) {
+             if (newBitmap == null) {
                   this.main_image.setImageBitmap(EditorUtils.sourceBitmap);
                 } else {
-                  this.main_image.setImageBitmap(rsImgBitmap);
+                  this.main_image.setImageBitmap(newBitmap);
               }
 
             }
-            myBitmap = rsImgBitmap;
+            result = newBitmap;
         } catch (Exception e3) {
             e3.printStackTrace();
             this.main_image.setImageBitmap(null);
         }
         // Falls back to the plain source whenever no blended bitmap was made.
-        this.main_image.setImageBitmap(myBitmap == null ? EditorUtils.sourceBitmap : myBitmap);
+        this.main_image.setImageBitmap(result == null ? EditorUtils.sourceBitmap : result);
 
     }
 
@@ -1020,7 +1020,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
 
     public FilterListener filterListener;
     public List<FrameDatabase.CachedImage> stickerItems;
-    public FrameDatabase stickerAdapter;
+    public FrameDatabase stickerLoader;
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -308,20 +308,20 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
             // Resolve the picked URI to a file path through the MediaStore DATA column. When the
             // query returns no cursor, the URI path is used instead. A null URI leaves filePath
             // null, and the decode below then fails into the catch.
-            Uri _uri = data.getData();
-            if (_uri == null) {
+            Uri uri = data.getData();
+            if (uri == null) {
                 filePath = null;
             } else {
                 String[] projection = new String[]{android.provider.MediaStore.Images.Media.DATA};
-                Cursor cursor = managedQuery(_uri, projection, null, null, null);
+                Cursor cursor = managedQuery(uri, projection, null, null, null);
                 if (cursor != null) {
-                    int column_index = cursor
+                    int columnIndex = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
-                    filePath = cursor.getString(column_index);
+                    filePath = cursor.getString(columnIndex);
                     cursor.close();
                 } else {
-                    filePath = _uri.getPath();
+                    filePath = uri.getPath();
                 }
             }
             try {

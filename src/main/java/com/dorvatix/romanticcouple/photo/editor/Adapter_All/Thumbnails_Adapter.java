@@ -37,10 +37,10 @@ public class Thumbnails_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static int selectedPosition = -1;
     public Activity activity;
 
-    public Thumbnails_Adapter(Activity act, List<ThumbnailItem> iconList, ThumbnailCallback listener) {
-        Log.v("THUMBNAILS_ADAPTER", "Thumbnails Adapter has " + iconList.size() + " items");
-        this.activity = act;
-        items = iconList;
+    public Thumbnails_Adapter(Activity activity, List<ThumbnailItem> thumbs, ThumbnailCallback listener) {
+        Log.v("THUMBNAILS_ADAPTER", "Thumbnails Adapter has " + thumbs.size() + " items");
+        this.activity = activity;
+        items = thumbs;
         this.listener = listener;
     }
 
