@@ -45,7 +45,6 @@ public class RomanceSyncTask extends AsyncTask<String, Integer, String> {
         this.context = context;
         stickerUrls = new ArrayList<>();
         romanceUrls = new ArrayList<>();
-        new ArrayList<>();
     }
 
     @Override

@@ -98,11 +98,9 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
                     btn_eraser_select.setVisibility(8);
                 }
                 Bitmap bitmap = eraseView.getBitmap();
-                Erase_Activity activity = this;
-                activity.currentBitmap = null;
-                // Mode 2 mirrors horizontally; the flipped copy replaces currentBitmap, which a
-                // new EraseView is presumably built from.
-                activity.currentBitmap = activity.flipBitmap(bitmap, 2);
+                // Mode 2 mirrors horizontally; the flipped copy replaces currentBitmap, which the
+                // new EraseView is built from.
+                currentBitmap = flipBitmap(bitmap, 2);
                 eraseView.reset();
                 // The old EraseView is reset and removed, and a fresh layout listener is
                 // registered so the view is rebuilt after the next layout pass; if the observer is

@@ -111,13 +111,10 @@ public class Frames_Activity extends AppCompatActivity {
         Log.v("LLLLL_PERMISION", "onCreate");
 
         // These three initialisers run before any view is bound.
-        AndroidNetworking.initialize(getApplicationContext().getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
 
         // The network helper calls the Connectables registered with it when the connection returns.
-        Merlin _networkHelper = new Merlin.Builder().withConnectableCallbacks().build(this);
-
-
-        this.networkHelper = _networkHelper;
+        this.networkHelper = new Merlin.Builder().withConnectableCallbacks().build(this);
 
         MobileAds.initialize(this, getResources().getString(R.string.Admob_App_ID));
 
@@ -131,7 +128,6 @@ public class Frames_Activity extends AppCompatActivity {
 
 
         activity = Frames_Activity.this;
-        getAssets();
         ButterKnife.bind(activity);
         pagerAdapter = new FramesPagerAdapter(getSupportFragmentManager(), this);
         FramesPagerAdapter adapter = pagerAdapter;
@@ -174,7 +170,6 @@ public class Frames_Activity extends AppCompatActivity {
                     builder.setPositiveButton("OK", new InternetDialogListener(this));
                     builder.create().show();
 
-                    Merlin networkHelper = this.networkHelper;
                     // Runs the sync task once a connection becomes available.
                     Connectable callback = new Connectable() {
                         public void onConnect() {

@@ -823,7 +823,6 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
      * rebuilds the shared thumbnail list from every filter applied to originalBitmap.
      */
     public final void loadThumbnails() {
-        final int[] valuesToTune = new int[]{-1};
         new Handler().post(new Runnable() {
             public void run() {
                 ThumbnailsManager.clearThumbs();

@@ -254,8 +254,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
             currentSticker.setInEdit(false);
         }
 
-        int Btn_ID = view.getId();
-        switch (Btn_ID) {
+        switch (view.getId()) {
             case R.id.btn_save:
 
                 if (currentSticker != null) {
@@ -280,8 +279,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                     File imageFile = new File(folder.getAbsolutePath() + "/" + fileName);
                     Log.i("path...", "" + imageFile.getAbsolutePath());
 
-                    FileOutputStream outStream = null;
-                    outStream = new FileOutputStream(imageFile);
+                    FileOutputStream outStream = new FileOutputStream(imageFile);
                     screenShot.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.close();
                     // Registers the new file with the media scanner so gallery apps can list it.
@@ -822,8 +820,6 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
      * current click or onCreate has finished.
      */
     public final void loadThumbnails() {
-        int[] intValues = new int[1];
-        intValues[0] = -1;
         new Handler().post(new Runnable() {
             @Override
             public void run() {

@@ -325,9 +325,6 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
                 }
             }
             try {
-                Runtime rt = Runtime.getRuntime();
-                rt.maxMemory();
-                rt.totalMemory();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Uses the same one-third downsampling and EXIF rotation as the camera branch, so
                 // images from both sources reach Free_Crop_Activity at a similar scale.

@@ -424,7 +424,6 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
      * false, and grant does nothing extra.
      */
     public final void requestPermissions() {
-        int sdkInt = Build.VERSION.SDK_INT;
         PermissionRequester.request(this,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 null,
