@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,30 +73,30 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_eraser:
-                // The literal 8 is View.GONE and 0 is View.VISIBLE; the eraser panel opens only
+                // The eraser panel opens only
                 // when hidden, and the two eraser icons swap so exactly one shows.
-                if (linear_erase.getVisibility() == 8) {
+                if (linear_erase.getVisibility() == View.GONE) {
                     EditorUtils.show(linear_erase);
-                    btn_eraser.setVisibility(8);
-                    btn_eraser_select.setVisibility(0);
+                    btn_eraser.setVisibility(View.GONE);
+                    btn_eraser_select.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case R.id.btn_eraser_select:
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
-                    btn_eraser.setVisibility(0);
-                    btn_eraser_select.setVisibility(8);
+                    btn_eraser.setVisibility(View.VISIBLE);
+                    btn_eraser_select.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case R.id.btn_flip:
                 // Every action except the eraser toggles closes the open panel first and restores
                 // the eraser icon, so the panel never stays open over another action.
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
-                    btn_eraser.setVisibility(0);
-                    btn_eraser_select.setVisibility(8);
+                    btn_eraser.setVisibility(View.VISIBLE);
+                    btn_eraser_select.setVisibility(View.GONE);
                 }
                 Bitmap bitmap = eraseView.getBitmap();
                 // Mode 2 mirrors horizontally; the flipped copy replaces currentBitmap, which the
@@ -113,10 +114,10 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
                 }
                 return;
             case R.id.btn_next:
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
-                    btn_eraser.setVisibility(0);
-                    btn_eraser_select.setVisibility(8);
+                    btn_eraser.setVisibility(View.VISIBLE);
+                    btn_eraser_select.setVisibility(View.GONE);
                 }
                 // The erased bitmap is stored by side; any side value other than "left" or "right"
                 // saves nothing.
@@ -135,10 +136,10 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
                 Global.navigate(Global.currentActivity);
                 return;
             case R.id.btn_redo:
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
-                    btn_eraser.setVisibility(0);
-                    btn_eraser_select.setVisibility(8);
+                    btn_eraser.setVisibility(View.VISIBLE);
+                    btn_eraser_select.setVisibility(View.GONE);
                 }
                 if (eraseView.canRedo()) {
                     eraseView.redo();
@@ -146,18 +147,18 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
                 }
                 return;
             case R.id.btn_reset:
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
-                    btn_eraser.setVisibility(0);
-                    btn_eraser_select.setVisibility(8);
+                    btn_eraser.setVisibility(View.VISIBLE);
+                    btn_eraser_select.setVisibility(View.GONE);
                 }
                 eraseView.reset();
                 return;
             case R.id.btn_undo:
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
-                    btn_eraser.setVisibility(0);
-                    btn_eraser_select.setVisibility(8);
+                    btn_eraser.setVisibility(View.VISIBLE);
+                    btn_eraser_select.setVisibility(View.GONE);
                 }
                 if (eraseView.canUndo()) {
                     eraseView.undo();
@@ -167,7 +168,7 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
             case R.id.ic_back:
                 // Unlike the other actions, back hides the panel without swapping the eraser
                 // icons.
-                if (linear_erase.getVisibility() == 0) {
+                if (linear_erase.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linear_erase);
                 }
                 onBackPressed();
@@ -181,8 +182,7 @@ public class Erase_Activity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.erase_activity);
 
-        // 1024 is the full-screen window flag, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View adContainer = findViewById(R.id.lay_adview);
         bannerAd = new AdView(this);
         bannerAd.setAdSize(AdSize.BANNER);

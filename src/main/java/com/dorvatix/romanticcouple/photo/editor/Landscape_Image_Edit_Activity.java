@@ -232,14 +232,13 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
                 }
                 currentSticker = stickerView;
                 currentSticker.setInEdit(true);
-                // A visibility of 0 is View.VISIBLE.
-                if (this.recyler_sticker.getVisibility() == 0) {
+                if (this.recyler_sticker.getVisibility() == View.VISIBLE) {
                     EditorUtils.hideBottom(this.recyler_sticker);
                 }
-                if (this.relative_overlay_container.getVisibility() == 0) {
+                if (this.relative_overlay_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hideBottom(this.relative_overlay_container);
                 }
-                if (this.relative_add_text.getVisibility() == 0) {
+                if (this.relative_add_text.getVisibility() == View.VISIBLE) {
                     EditorUtils.hideTop(relative_add_text);
                 }
                 resetSelectionButtons();
@@ -252,7 +251,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.landscape_image_edit_activity);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         this.assetManager = this.context.getAssets();
         ButterKnife.bind((Activity) this.context);

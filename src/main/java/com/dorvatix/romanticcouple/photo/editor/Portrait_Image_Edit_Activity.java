@@ -377,18 +377,18 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                     return;
                 }
             case R.id.btn_filter:
-                // Visibility 0 is VISIBLE and 8 is GONE. Every tool button closes the other panels
+                // Every tool button closes the other panels
                 // before it opens its own.
-                if (recyler_sticker.getVisibility() == 0) {
+                if (recyler_sticker.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(recyler_sticker);
                 }
-                if (relative_add_text.getVisibility() == 0) {
+                if (relative_add_text.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_add_text);
                 }
-                if (relative_overlay_container.getVisibility() == 0) {
+                if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_overlay_container);
                 }
-                if (relative_filter_container.getVisibility() == 8) {
+                if (relative_filter_container.getVisibility() == View.GONE) {
                     resetSelectionButtons();
                     loadThumbnails();
                     setupSeekBars();
@@ -398,24 +398,24 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 }
                 return;
             case R.id.btn_filter_select:
-                if (relative_filter_container.getVisibility() == 0) {
+                if (relative_filter_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linearEditFilter);
                     EditorUtils.hide(relative_filter_container);
                     break;
                 }
                 return;
             case R.id.btn_overlay:
-                if (recyler_sticker.getVisibility() == 0) {
+                if (recyler_sticker.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(recyler_sticker);
                 }
-                if (relative_add_text.getVisibility() == 0) {
+                if (relative_add_text.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_add_text);
                 }
-                if (relative_filter_container.getVisibility() == 0) {
+                if (relative_filter_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linearEditFilter);
                     EditorUtils.hide(relative_filter_container);
                 }
-                if (relative_overlay_container.getVisibility() == 8) {
+                if (relative_overlay_container.getVisibility() == View.GONE) {
                     resetSelectionButtons();
                     EditorUtils.show(relative_overlay_container);
                     btn_overlay.setVisibility(View.GONE);
@@ -424,25 +424,25 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 }
                 return;
             case R.id.btn_overlay_select:
-                if (relative_overlay_container.getVisibility() == 0) {
+                if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_overlay_container);
                     break;
 
                 }
                 return;
             case R.id.btn_sticker:
-                if (relative_add_text.getVisibility() == 0) {
+                if (relative_add_text.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_add_text);
                 }
-                if (relative_filter_container.getVisibility() == 0) {
+                if (relative_filter_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linearEditFilter);
                     EditorUtils.hide(relative_filter_container);
                 }
 
-                if (relative_overlay_container.getVisibility() == 0) {
+                if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_overlay_container);
                 }
-                if (recyler_sticker.getVisibility() == 8) {
+                if (recyler_sticker.getVisibility() == View.GONE) {
                     resetSelectionButtons();
                     EditorUtils.show(recyler_sticker);
                     // -1 clears the highlighted sticker so the refreshed list shows none selected.
@@ -454,20 +454,20 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 }
                 return;
             case R.id.btn_sticker_select:
-                if (recyler_sticker.getVisibility() == 0) {
+                if (recyler_sticker.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(recyler_sticker);
                     break;
                 }
                 return;
             case R.id.btn_text:
 
-                if (recyler_sticker.getVisibility() == 0) {
+                if (recyler_sticker.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(recyler_sticker);
                 }
-                if (relative_overlay_container.getVisibility() == 0) {
+                if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_overlay_container);
                 }
-                if (relative_filter_container.getVisibility() == 0) {
+                if (relative_filter_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linearEditFilter);
                     EditorUtils.hide(relative_filter_container);
                 }
@@ -499,7 +499,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
                 }
                 return;
             case R.id.btn_text_select:
-                if (relative_add_text.getVisibility() == 0) {
+                if (relative_add_text.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_add_text);
                     break;
                 }
@@ -515,13 +515,13 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
             // A tap on the image closes just the first open panel, checked in the order sticker,
             // text, overlay, filter.
             case R.id.relative_main:
-                if (recyler_sticker.getVisibility() == 0) {
+                if (recyler_sticker.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(recyler_sticker);
-                } else if (relative_add_text.getVisibility() == 0) {
+                } else if (relative_add_text.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_add_text);
-                } else if (relative_overlay_container.getVisibility() == 0) {
+                } else if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(relative_overlay_container);
-                } else if (relative_filter_container.getVisibility() == 0) {
+                } else if (relative_filter_container.getVisibility() == View.VISIBLE) {
                     EditorUtils.hide(linearEditFilter);
                     EditorUtils.hide(relative_filter_container);
                 }
@@ -578,8 +578,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.portrait_image_edit_activity);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
 
         assets = getAssets();
