@@ -250,11 +250,11 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity implements 
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.landscape_image_edit_activity);
+        setContentView(R.layout.landscape_image_edit_activity);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         this.assetManager = this.context.getAssets();
-        ButterKnife.bind((Activity) this.context);
+        ButterKnife.bind(this.context);
         resetSelectionButtons();
         resetSeekBars();
         this.stickerLoader = new FrameDatabase(this);
